@@ -1,0 +1,548 @@
+package com.galdevik.a30secondtimer.Dailog;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.galdevik.a30secondtimer.Actvt.Stopwatch_NewWork;
+import com.galdevik.a30secondtimer.R;
+import com.galdevik.a30secondtimer.Seting.PrefManger;
+import com.galdevik.a30secondtimer.Stopwatch_ChoseExr;
+import com.galdevik.a30secondtimer.Stopwatch_HowMinMax;
+import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
+
+import java.io.InputStream;
+
+public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnClickListener {
+    private EditText ExrNom, Desc, Sri, Rpt, Chang,TimeMin,TimeSec,Rest_Min,Rest_Sec;
+    private Button button_1_down,button_1_up,button_2_down,button_2_up;
+    private View view;
+    Stopwatch_Exr exe;
+    ImageView img1Vu, img2Vu;
+    int position = -1;
+    String img1 = "zzz.jpg", img2 = "zzz.jpg";
+
+    public Stopwatch_DialogNewPro() {  }
+
+    public Stopwatch_DialogNewPro(Stopwatch_Exr exe,int position) {
+        this.exe = exe;
+        img1 = exe.getImg1();
+        img2 = this.exe.getImg2();
+        this.position = position;
+    }
+
+    /**
+     * Both names are resolved inside the assets folder "Works_Photo_Folder". Any exception is
+     * swallowed and leaves the views as they were. If the first open fails, the second image is
+     * not loaded either.
+     */
+    void load_image(String fileName1, String fileName2, ImageView i1, ImageView i2) {
+        try {
+            InputStream ims1 = getActivity().getAssets().open("Works_Photo_Folder/" + fileName1);
+            InputStream ims2 = getActivity().getAssets().open("Works_Photo_Folder/" + fileName2);
+
+            Drawable d1 = Drawable.createFromStream(ims1, null);
+            Drawable d2 = Drawable.createFromStream(ims2, null);
+            i1.setImageDrawable(d1);
+            i2.setImageDrawable(d2);
+
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.stopwatch_pop, container, false);
+        // The window feature has to be requested before the dialog's content is set, which happens
+        // after onCreateView returns.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+
+        PrefManger prefManger = new PrefManger(getActivity());
+        final LinearLayout help = view.findViewById(R.id.helpLayout);
+
+        // The flag is cleared at once, so the help overlay is only animated on the very first
+        // launch. After that it stays hidden.
+        if (prefManger.isFirstTimeLaunch_L3()) {
+            prefManger.setFirstTimeLaunch_L3(false);
+            help.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.stopwatch_4));
+            help.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    help.setVisibility(View.GONE);
+                }
+            });
+
+        } else {
+            help.setVisibility(View.GONE);
+        }
+        img1Vu = view.findViewById(R.id.ImageViewExercice1);
+        img2Vu = view.findViewById(R.id.ImageViewExercice2);
+        img2Vu.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.stopwatch_5));
+
+        // Any unit other than "Lbs" falls back to the kg icon and label.
+        if(prefManger.getUnit().equals("Lbs")){
+            ImageView imgLbs= view.findViewById(R.id.chargeUnitImg);
+            imgLbs.setImageResource(R.drawable.k1_lbs);
+            TextView lbsTxt= view.findViewById(R.id.textView8);
+            lbsTxt.setText(R.string.weight_lbs);
+        }else{
+            ImageView imgLbs= view.findViewById(R.id.chargeUnitImg);
+            imgLbs.setImageResource(R.drawable.k1);
+            TextView lbsTxt= view.findViewById(R.id.textView8);
+            lbsTxt.setText(R.string.weight_kg);
+        }
+
+
+        ExrNom = view.findViewById(R.id.nameWorkouttext);
+        Desc = view.findViewById(R.id.descrptionText);
+
+        Button b3_ok = view.findViewById(R.id.b3_ok);
+        b3_ok.setOnClickListener(this);
+
+        SwitchCompat switch1 = view.findViewById(R.id.switch1);
+        final SeekBar s1 = view.findViewById(R.id.seekBar1);
+        final SeekBar s2 = view.findViewById(R.id.seekBar2);
+
+        Sri = view.findViewById(R.id.edit1);
+        Rpt = view.findViewById(R.id.edit2);
+        Chang = view.findViewById(R.id.editText3);
+        // Bounds passed to the input filters: 1 to 20 for Sri, 1 to 200 for Rpt, and 0 to 59 for
+        // each minute and second field.
+        Sri.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("1", "20") });
+        Rpt.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("1", "200") });
+
+
+        button_1_down=view.findViewById(R.id.button_1_down);
+        button_1_up=view.findViewById( R.id.button_1_up);
+        Rest_Min=view.findViewById(R.id.Rest_Min);
+        Rest_Sec=view.findViewById(R.id.Rest_Sec);
+        button_1_down.setOnClickListener(this);
+        button_1_up.setOnClickListener(this);
+        Rest_Min.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
+        Rest_Sec.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
+        // Defaults for a new entry are 00:30 rest and 00:00 exercise time. Edit mode overwrites
+        // them below.
+        Rest_Min.setText("00");
+        Rest_Sec.setText("30");
+        TimeMin=view.findViewById(R.id.Time_Min);
+        TimeSec=view.findViewById(R.id.Time_Sec);
+        TimeMin.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
+        TimeSec.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
+        TimeMin.setText("00");
+        TimeSec.setText("00");
+        button_2_down=view.findViewById(R.id.button_2_down);
+        button_2_up=view.findViewById( R.id.button_2_up);
+        button_2_down.setOnClickListener(this);
+        button_2_up.setOnClickListener(this);
+
+        // img1 and img2 are "zzz.jpg" unless the constructor or a picker result replaced them.
+        load_image(img1,img2,img1Vu,img2Vu);
+
+
+        // Edit mode. The position is only set by the two-argument constructor, together with exe.
+        if (position!=-1) {
+            ExrNom.setText(exe.getNameExr());
+            Desc.setText(exe.getDescExr());
+            Sri.setText(""+exe.getSri());
+            Rpt.setText(""+exe.getRpt());
+            Chang.setText(""+exe.getChang());
+            // Splits stored seconds into minutes and seconds, e.g. 90 gives "1" and "30". Seconds
+            // below 10 get a leading zero; minutes are shown unpadded.
+            Rest_Min.setText(""+exe.getRop()/60);
+            int rSec=exe.getRop()%60;
+            if(rSec<10){
+                Rest_Sec.setText("0"+rSec);
+            }else{
+                Rest_Sec.setText(""+rSec);
+            }
+            TimeMin.setText(""+exe.getExTime()/60);
+            int tSec=exe.getExTime()%60;
+            if(tSec<10){
+                TimeSec.setText("0"+tSec);
+            }else{
+                TimeSec.setText(""+tSec);
+            }
+
+
+            // A nonzero exercise time means the entry was timed, so the switch is turned off and
+            // the time controls are enabled.
+            if(exe.getExTime()!=0) {
+
+                TextView tx1 =  view.findViewById(R.id.tx1);
+                TextView tx2 =  view.findViewById(R.id.tx2);
+
+                tx1.setEnabled(false);
+                switch1.setChecked(false);
+                tx2.setEnabled(true);
+                button_2_down.setEnabled(true);
+                button_2_up.setEnabled(true);
+                TimeMin.setEnabled(true);
+                TimeSec.setEnabled(true);
+            }
+        }
+
+
+        CheckBox ph1 = view.findViewById(R.id.checkBox1);
+        CheckBox ph2 = view.findViewById(R.id.checkBox2);
+
+        ph1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    //add dec weight
+                    Chang.setEnabled(true);
+
+                } else {
+                    Chang.setEnabled(false);
+                }
+                // Both checking and unchecking reset Chang to "0".
+                Chang.setText("0");
+            }
+        });
+
+        ph2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    button_1_down.setEnabled(true);
+                    button_1_up.setEnabled(true);
+                    Rest_Min.setEnabled(true);
+                    Rest_Sec.setEnabled(true);
+
+                } else {
+                    // Unchecking disables rest and zeroes it, so a save stores Rop as 0.
+                    button_1_down.setEnabled(false);
+                    button_1_up.setEnabled(false);
+                    Rest_Min.setEnabled(false);
+                    Rest_Sec.setEnabled(false);
+                    Rest_Min.setText("00");
+                    Rest_Sec.setText("00");
+                }
+
+            }
+        });
+
+
+        switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                TextView tx1 =  view.findViewById(R.id.tx1);
+                TextView tx2 =  view.findViewById(R.id.tx2);
+                // Checked means no exercise time: the time controls are disabled and zeroed, so a
+                // save stores ExTime as 0.
+                if (isChecked) {
+                    tx1.setEnabled(true);
+                    tx2.setEnabled(false);
+                    button_2_down.setEnabled(false);
+                    button_2_up.setEnabled(false);
+                    TimeMin.setEnabled(false);
+                    TimeSec.setEnabled(false);
+                    TimeMin.setText("0"+0);
+                    TimeSec.setText("0"+0);
+                    //time exr nul
+                } else {
+                    tx2.setEnabled(true);
+                    tx1.setEnabled(false);
+                    button_2_down.setEnabled(true);
+                    button_2_up.setEnabled(true);
+                    TimeMin.setEnabled(true);
+                    TimeSec.setEnabled(true);
+                }
+
+            }
+        });
+
+        s1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Handle seek bar's progress change event
+
+                if(progress==0){ //user cannot set 0 as min sri
+                    // Progress 0 is pushed back to 1. setProgress re-enters this listener with 1,
+                    // so Sri still ends up "1".
+                    s1.setProgress(1);
+                    Sri.setText("1");
+                }else{
+                    Sri.setText("" + progress);
+                }
+
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+
+        s2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Handle seek bar's progress change event
+
+                if(progress==0){ //user cannot set 0 as min rpt
+                    // Same floor of 1 as for Sri.
+                    s2.setProgress(1);
+                    Rpt.setText(String.valueOf(1));
+                }else{
+                    Rpt.setText(String.valueOf(progress));
+                }
+
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+
+        TimeMin.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                // When focus is lost check that the text field has valid values.
+                if (!hasFocus) {
+                    String val = TimeMin.getText().toString();
+                    String formattedText="00";
+                    if(!TextUtils.isEmpty(val)){
+                        formattedText = String.format ("%02d",Integer.parseInt(val));
+                    }
+                    TimeMin.setText(formattedText);
+                }
+            }
+        });
+
+        TimeSec.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+
+                if (!hasFocus) {
+                    String val = TimeSec.getText().toString();
+                    String formattedText="00";
+                    if(!TextUtils.isEmpty(val)){
+                        formattedText = String.format ("%02d",Integer.parseInt(val));
+                    }
+                    TimeSec.setText(formattedText);
+
+                }
+            }
+        });
+
+        Rest_Min.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                // When focus is lost check that the text field has valid values.
+                if (!hasFocus) {
+                    String val = Rest_Min.getText().toString();
+                    String formattedText="00";
+                    if(!TextUtils.isEmpty(val)){
+                        formattedText = String.format ("%02d",Integer.parseInt(val));
+                    }
+                    Rest_Min.setText(formattedText);
+                }
+            }
+        });
+
+        Rest_Sec.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+
+                if (!hasFocus) {
+                    String val = Rest_Sec.getText().toString();
+                    String formattedText="00";
+                    if(!TextUtils.isEmpty(val)){
+                        formattedText = String.format ("%02d",Integer.parseInt(val));
+                    }
+                    Rest_Sec.setText(formattedText);
+
+                }
+            }
+        });
+
+
+
+        FrameLayout i = view.findViewById(R.id.ImageChang);
+        i.setOnClickListener((View view) -> {
+
+            // The chooser's result arrives in onActivityResult with request code 0.
+            Intent intent = new Intent(getActivity(), Stopwatch_ChoseExr.class);
+            startActivityForResult(intent, 0);
+        });
+
+        return view;
+
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Any canceled result leaves the fields unchanged. The request code is not checked, so any
+        // RESULT_OK reply fills name, description and both images from the extras.
+        if (resultCode == Activity.RESULT_OK) {
+
+            String x = data.getStringExtra("name");
+            String y = data.getStringExtra("desc");
+
+            ExrNom.setText(x);
+            Desc.setText(y);
+            img1 = data.getStringExtra("img1");
+            img2 = data.getStringExtra("img2");
+            load_image(img1, img2, img1Vu, img2Vu);
+
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // Only Buttons are registered with this listener, so the cast holds for every click that
+        // reaches here.
+        switch (((Button) view).getId()) {
+            case R.id.button_1_down:{
+                Integer minVale=0;
+                Integer macValue=59;
+                int min= Integer.parseInt(Rest_Min.getText().toString());
+                int sec = Integer.parseInt(Rest_Sec.getText().toString());
+
+                // Counts down with a borrow: 02:00 becomes 01:59, and 00:00 stays at 00:00.
+                if(sec==minVale){
+                    if(min!=minVale){
+                        Rest_Sec.setText(String.format ("%02d",macValue));
+                        Rest_Min.setText(String.format ("%02d",min-1));
+                    }
+                }else{
+                    Rest_Sec.setText(String.format ("%02d",sec-1));
+                }
+
+                break;
+            }
+            case R.id.button_1_up:{
+                Integer minVale=0;
+                Integer macValue=59;
+                int min= Integer.parseInt(Rest_Min.getText().toString());
+                int sec = Integer.parseInt(Rest_Sec.getText().toString());
+
+                // Counts up with a carry: 01:59 becomes 02:00, and 59:59 stays at 59:59.
+                if(sec==macValue){
+                    if(min!=macValue){
+                        Rest_Sec.setText(String.format ("%02d",minVale));
+                        Rest_Min.setText(String.format ("%02d",min+1));
+                    }
+                }else{
+                    Rest_Sec.setText(String.format ("%02d",sec+1));
+                }
+
+
+                break;
+            }
+            case R.id.button_2_down:{
+                Integer minVale=0;
+                Integer macValue=59;
+                // These parses expect the fields to hold digits. The focus listeners below turn an
+                // empty field back into "00".
+                int min= Integer.parseInt(TimeMin.getText().toString());
+                int sec = Integer.parseInt(TimeSec.getText().toString());
+
+                if(sec==minVale){
+                    if(min!=minVale){
+                        TimeSec.setText(String.format ("%02d",macValue));
+                        TimeMin.setText(String.format ("%02d",min-1));
+                    }
+                }else{
+                    TimeSec.setText(String.format ("%02d",sec-1));
+                }
+
+                break;
+            }
+            case R.id.button_2_up:{
+
+                Integer minVale=0;
+                Integer macValue=59;
+                int min= Integer.parseInt(TimeMin.getText().toString());
+                int sec = Integer.parseInt(TimeSec.getText().toString());
+
+                if(sec==macValue){
+                    if(min!=macValue){
+                        TimeSec.setText(String.format ("%02d",minVale));
+                        TimeMin.setText(String.format ("%02d",min+1));
+                    }
+                }else{
+                    TimeSec.setText(String.format ("%02d",sec+1));
+                }
+
+                break;
+            }
+
+            // Any click that is not one of the four steppers is treated as the save button. An
+            // empty name shows an error and leaves the dialog open; otherwise a new Stopwatch_Exr
+            // is built from every field.
+            default:{
+                if (TextUtils.isEmpty(ExrNom.getText()) ) {
+
+                    ExrNom.setError(getString(R.string.error_field_required));
+
+                } else {
+                    exe = new Stopwatch_Exr();
+                    exe.setNameExr(ExrNom.getText().toString());
+                    exe.setDescExr(Desc.getText().toString());
+                    exe.setImg1(img1);
+                    exe.setImg2(img2);
+                    exe.setSri(Integer.parseInt(Sri.getText().toString()));
+                    exe.setRpt(Integer.parseInt(Rpt.getText().toString()));
+                    exe.setChang(Float.parseFloat(Chang.getText().toString()));
+
+                    int min= Integer.parseInt(Rest_Min.getText().toString());
+                    int sec = Integer.parseInt(Rest_Sec.getText().toString());
+                    // Rest is stored as total seconds, e.g. "01" and "30" give 30 + 1*60 = 90.
+                    exe.setRop(sec+(min*60));
+
+                    int minT= Integer.parseInt(TimeMin.getText().toString());
+                    int secT = Integer.parseInt(TimeSec.getText().toString());
+                    // Exercise time is also stored as total seconds. 00:00 gives 0, which is the
+                    // value the edit path reads back as "switch1 stays checked".
+                    exe.setExTime(secT+(minT*60));
+
+
+                    // The host activity must be Stopwatch_NewWork. A position of -1 means a new
+                    // entry, and any other value replaces the entry at that position.
+                    Stopwatch_NewWork callingActivity = (Stopwatch_NewWork) getActivity();
+                    if(position!=-1){
+                        callingActivity.upDateExr(exe,position);
+                    }else{
+                        callingActivity.setExr(exe);
+                    }
+
+                    dismiss();
+                }
+                break;
+            }
+        }
+    }
+}

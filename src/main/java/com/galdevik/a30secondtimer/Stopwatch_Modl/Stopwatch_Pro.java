@@ -1,0 +1,93 @@
+package com.galdevik.a30secondtimer.Stopwatch_Modl;
+
+/**
+ * One programTab row. imageIndex is stored in the imageUrl column and imageBack in imageBackg.
+ * imageBack has no setter and is fixed at construction.
+ */
+public class Stopwatch_Pro {
+
+    private int id;
+    private String namePro;
+    private String descPro;
+    private String date;
+    /**
+     * The capital T means the constructor and setter assign this field without this.
+     */
+    private String TotalTime;
+    private int imageIndex;
+    private int imageBack;
+
+    /**
+     * This constructor is for new programs and sets no id or total time. insertPrig writes "00:00"
+     * as the total time and returns the id.
+     */
+    public Stopwatch_Pro(String namePro, String descPro, String date, int imageIndex, int imageBack) {
+        this.namePro = namePro;
+        this.descPro = descPro;
+        this.imageIndex = imageIndex;
+        this.date = date;
+        this.imageBack = imageBack;
+    }
+
+    public Stopwatch_Pro(int id, String namePro, String descPro, String date, String totalTime, int imageIndex, int imageBack) {
+        this.id = id;
+        this.namePro = namePro;
+        this.descPro = descPro;
+        this.date = date;
+        TotalTime = totalTime;
+        this.imageIndex = imageIndex;
+        this.imageBack = imageBack;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setNamePro(String namePro) {
+        this.namePro = namePro;
+    }
+
+    public void setDescPro(String descPro) {
+        this.descPro = descPro;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setTotalTime(String totalTime) {
+        TotalTime = totalTime;
+    }
+
+    public void setImageIndex(int imageIndex) {
+        this.imageIndex = imageIndex;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNamePro() {
+        return namePro;
+    }
+
+    public String getDescPro() {
+        return descPro;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getTotalTime() {
+        return TotalTime;
+    }
+
+    public int getImageIndex() {
+        return imageIndex;
+    }
+
+    public int getImageBack() {
+        return imageBack;
+    }
+}
