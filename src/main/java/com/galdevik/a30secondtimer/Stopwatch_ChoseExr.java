@@ -51,7 +51,7 @@ public class Stopwatch_ChoseExr extends AppCompatActivity {
 
             // The group's position is passed as the database category, tying groupList order to
             // the stored data.
-            ArrayList<Stopwatch_Work> laptopLists = Stopwatch_Main.db.getAllRobin(x);
+            ArrayList<Stopwatch_Work> laptopLists = Stopwatch_Main.db.getAllRoutines(x);
             laptopCollection.put(groupList.get(x), laptopLists);
         }
 

@@ -111,12 +111,12 @@ public class Stopwatch_SaveADB extends BaseAdapter {
 			if(convertView!=null && anim!=null)
 				convertView.startAnimation(anim);
 			
-			mHolder.mTitlePrig.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getPom());
-			mHolder.mDescPrig.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getPecs());
-			mHolder.predate.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getPate());
-			mHolder.TeatimeTextView.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getPrime());
+			mHolder.mTitlePrig.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getProgramName());
+			mHolder.mDescPrig.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDescPro());
+			mHolder.predate.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDate());
+			mHolder.TeatimeTextView.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getTotalTime());
 			//set icon
-			mHolder.mImagePrig.setImageResource(prigIconList[ Stopwatch_Fragment.EventListOf_this_Days.get(position).getPico()]);
+			mHolder.mImagePrig.setImageResource(prigIconList[ Stopwatch_Fragment.EventListOf_this_Days.get(position).getImageUrl()]);
 		
 	  
 	    return convertView;

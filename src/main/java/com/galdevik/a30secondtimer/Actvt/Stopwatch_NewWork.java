@@ -108,7 +108,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
             t2.setText(PrigUpdate.getDescPro());
             s.setSelection(PrigUpdate.getImageIndex());
 
-            listItem =  Stopwatch_Main.db.getAlexei(flagSession);
+            listItem =  Stopwatch_Main.db.getAllExercises(flagSession);
             adapter = new CustomListAdapter(listItem);
             recyclerView.setAdapter(adapter);
 
@@ -213,7 +213,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                     Stopwatch_Main.db.updatePrig(PrigUpdate);
                     // Old exercises are deleted before the list is written back. Without this,
                     // every update would add the list again on top of the stored rows.
-                    Stopwatch_Main.db.deleteAllEver(flagSession);
+                    Stopwatch_Main.db.deleteAllExercises(flagSession);
                     for (int i = 0; i < listItem.size(); i++) {
                         Stopwatch_Main.db.insertExr(new Stopwatch_Exr(listItem.get(i).getNameExr(), listItem.get(i).getDescExr(),
                                 listItem.get(i).getSri(), listItem.get(i).getRpt(), listItem.get(i).getChang(),

@@ -173,7 +173,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         ProgDescView.setText("" + program.getDescPro());
         imageView3.setImageResource(proIconList[program.getImageIndex()]);
 
-        playList = Stopwatch_Main.db.gentlestEar(id);
+        playList = Stopwatch_Main.db.getWorkoutSteps(id);
         // The last entry's getRop() is used as the step count for the outer ring. For example, 4
         // gives mobNorm = 25, so each counted step adds 25%.
         nbrSre=playList[playList.length-1].getRop();
@@ -441,7 +441,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                 // eventId stays -1 unless the session was started from index 0 in circaClick.
                 if (eventId != -1) {
                     Stopwatch_EventDay ev = Stopwatch_Main.db.selectOneEvent(eventId);
-                    ev.setPrime("" + simpleChronometer.getText());
+                    ev.setTotalTime("" + simpleChronometer.getText());
                     Stopwatch_Main.db.updateEvent(ev);
                 }
 

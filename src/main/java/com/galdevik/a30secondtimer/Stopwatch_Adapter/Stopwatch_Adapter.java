@@ -109,7 +109,7 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
     public void removeItem(int position) { // delete the program and its records
         long x= itemsData[position].getId();
         Stopwatch_Main.db.deletePrig(x);
-        Stopwatch_Main.db.deleteAllEver(x);
+        Stopwatch_Main.db.deleteAllExercises(x);
     }
 
 
