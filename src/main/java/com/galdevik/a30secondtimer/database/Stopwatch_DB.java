@@ -103,6 +103,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
                 list.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (list.size() != 0) {
             return list.toArray(new Stopwatch_Pro[0]);
         } else {
@@ -134,8 +135,10 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
                     , cursor.getString(timeIndex)
                     , cursor.getInt(imgIndex),
                     cursor.getInt(imgBackIndex));
+            cursor.close();
             return item;
         } else {
+            cursor.close();
             return null;
         }
 
@@ -252,6 +255,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
                 list.add(itemEx);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -320,6 +324,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
             exrList.add(new Stopwatch_Exr(0, "", totalLesson));
 
         }
+        cursor.close();
         return exrList.toArray(new Stopwatch_Exr[0]);
     }
 
@@ -353,6 +358,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -410,6 +416,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
                 listEvent.add(event);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return listEvent;
     }
@@ -445,8 +452,10 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
                     , cursor.getString(timePIndex)
                     , cursor.getInt(imgPIndex)
             );
+            cursor.close();
             return event;
         } else {
+            cursor.close();
             return null;
         }
 
