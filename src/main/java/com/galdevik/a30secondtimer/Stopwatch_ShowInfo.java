@@ -24,16 +24,27 @@ import java.io.InputStream;
 public class Stopwatch_ShowInfo extends DialogFragment {
 	String ExrDesc;
 	String img1="",img2="";
+	/** The system rebuilds the dialog, after a rotation say, through this constructor. */
+	public Stopwatch_ShowInfo() {
+	}
+
 	public Stopwatch_ShowInfo(String Desc,String banner,String PlayImg) {
 		ExrDesc=Desc;
 		img1=banner;
 		img2=PlayImg;
-
+		// Kept as arguments too, so that a dialog the system rebuilds shows the same exercise.
+		Bundle args=new Bundle();
+		args.putStringArray("info",new String[]{Desc,banner,PlayImg});
+		setArguments(args);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		String[] info=getArguments().getStringArray("info");
+		ExrDesc=info[0];
+		img1=info[1];
+		img2=info[2];
 		View dialoglayout = inflater.inflate(R.layout.stopwatch_info, container,false);
 		// The no-title feature must be requested before the dialog gets its content, so it is done
 		// here.
@@ -47,9 +58,8 @@ public class Stopwatch_ShowInfo extends DialogFragment {
 
 		// Both assets are opened before either image is set, so if either is missing, neither icon
 		// changes and the exception is dropped.
-		try{
-			InputStream ims = getActivity().getAssets().open("Works_Photo_Folder/"+img1);
-			InputStream ims1 = getActivity().getAssets().open("Works_Photo_Folder/"+img2);
+		try(InputStream ims = getActivity().getAssets().open("Works_Photo_Folder/"+img1);
+			InputStream ims1 = getActivity().getAssets().open("Works_Photo_Folder/"+img2)){
 			// load image as Drawable
 			Drawable d = Drawable.createFromStream(ims, null);
 			Drawable d1 = Drawable.createFromStream(ims1, null);

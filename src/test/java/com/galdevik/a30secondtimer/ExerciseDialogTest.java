@@ -19,8 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,10 @@ public class ExerciseDialogTest {
         assertTrue(dialog.getDialog().isShowing());
 
         type(v, R.id.nameWorkouttext, "Squat");
+        type(v, R.id.edit1, "");
+        v.findViewById(R.id.b3_ok).performClick();
+        assertEquals(editor.getString(R.string.error_field_required), ((EditText) v.findViewById(R.id.edit1)).getError());
+        assertTrue(dialog.getDialog().isShowing());
         type(v, R.id.edit1, "4");
         type(v, R.id.edit2, "12");
         v.findViewById(R.id.checkBox1).performClick();
@@ -67,10 +74,16 @@ public class ExerciseDialogTest {
                 + text(v, R.id.edit2) + " " + text(v, R.id.editText3) + " " + text(v, R.id.Rest_Min) + ":"
                 + text(v, R.id.Rest_Sec) + " " + text(v, R.id.Time_Min) + ":" + text(v, R.id.Time_Sec));
         assertFalse(((CompoundButton) v.findViewById(R.id.switch1)).isChecked());
+        // Rebuilt as after a rotation, the editor keeps its list and the dialog its entry.
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(editor), "controller");
+        editor = controller.recreate().get();
+        list = editor.findViewById(R.id.recyclerView);
+        v = dialog().getView();
         type(v, R.id.edit2, "15");
         v.findViewById(R.id.b3_ok).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Squat 4 15 20.5 2:05 1:30", row(0));
+        assertEquals(1, list.getAdapter().getItemCount());
 
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
@@ -115,6 +128,10 @@ public class ExerciseDialogTest {
             type(v, s[1], "59");
             v.findViewById(s[3]).performClick();
             assertEquals("59:59", text(v, s[0]) + ":" + text(v, s[1]));
+            type(v, s[0], "01");
+            type(v, s[1], ""); // emptied, it counts as 0
+            v.findViewById(s[2]).performClick();
+            assertEquals("00:59", text(v, s[0]) + ":" + text(v, s[1]));
         }
     }
 

@@ -40,6 +40,7 @@ import com.galdevik.a30secondtimer.Stopwatch_Adapter.Stopwatch_SpADB;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Pro;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -118,6 +119,11 @@ public class Stopwatch_NewWork extends AppCompatActivity {
             adapter = new CustomListAdapter(listItem);
             recyclerView.setAdapter(adapter);
         }
+        // A screen the system rebuilt, after a rotation say, gets back the exercises not yet saved.
+        if (SS != null) {
+            listItem = (ArrayList<Stopwatch_Exr>) SS.getSerializable("listItem");
+            adapter.setItemsData(listItem);
+        }
 
 
         // prigIcon is only written here, so the icon saved or updated is whatever position the
@@ -141,6 +147,12 @@ public class Stopwatch_NewWork extends AppCompatActivity {
 
         initSwipe();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("listItem", listItem);
     }
 
     /**
@@ -288,6 +300,8 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         })
+                        // so does closing the dialog with back or a tap outside it
+                        .setOnCancelListener(dialog -> adapter.notifyDataSetChanged())
                         .show();
 
             }
@@ -381,15 +395,16 @@ public class Stopwatch_NewWork extends AppCompatActivity {
         @Override
 
         public void onBindViewHolder(ViewHolder holder, final int position) {
-            try
+            // Images are read from the app's assets under Works_Photo_Folder. A picture that fails
+            // to open leaves the row without one, and the text fields are still bound.
+            try (InputStream in = getBaseContext().getAssets().open(
+                        "Works_Photo_Folder/" + itemsData.get(position).getImg1()))
             {
-                // Images are read from the app's assets under Works_Photo_Folder. Any failure to
-                // open or decode is ignored and the text fields are still bound.
-                Drawable d = Drawable.createFromStream(getBaseContext().getAssets().open(
-                        "Works_Photo_Folder/" + itemsData.get(position).getImg1()), null);
+                Drawable d = Drawable.createFromStream(in, null);
                 holder.imgView.setImageDrawable(d);
             }
             catch (Exception ex) {
+                holder.imgView.setImageDrawable(null);
             }
 
             holder.namExr.setText(itemsData.get(position).getNameExr());

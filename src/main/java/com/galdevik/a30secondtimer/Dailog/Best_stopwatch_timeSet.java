@@ -29,12 +29,18 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 	private EditText MinTime,SecTime;
 	Best_stopwatch_timeSet(int flage){
 		this.flage=flage;
+		// Kept as an argument too, so that a dialog the system rebuilds keeps its title and flag.
+		Bundle args=new Bundle();
+		args.putInt("flage",flage);
+		setArguments(args);
 	}
-	Best_stopwatch_timeSet(){
+	/** The system rebuilds the dialog, after a rotation say, through this constructor. */
+	public Best_stopwatch_timeSet(){
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view;
+		flage=getArguments().getInt("flage");
 		view = inflater.inflate(R.layout.best_stopwatch_time, container, false);
 		// Window features must be requested before the dialog's content is set, so this stays in
 		// onCreateView.
@@ -97,14 +103,14 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 		int min,sec;
 		switch (((Button)arg0).getId()) {
 		case R.id.b3_ok:
-			 min=Integer.parseInt(MinTime.getText().toString());
-		     sec=Integer.parseInt(SecTime.getText().toString());
+			 min=parse(MinTime);
+		     sec=parse(SecTime);
 			((Stopwatch_Caro) getActivity()).setTime((min*60)+sec,flage);
 	    	dismiss();
 			break;
 		case R.id.button_1_down:
-			 min=Integer.parseInt(MinTime.getText().toString());
-		     sec=Integer.parseInt(SecTime.getText().toString());
+			 min=parse(MinTime);
+		     sec=parse(SecTime);
 		     // At 00:00 nothing changes; at zero seconds a minute is borrowed, so 03:00 becomes
 		     // 02:59.
 		     if(sec==0){
@@ -121,8 +127,8 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 		     }
 			break;
 		case R.id.button_1_up:
-			min=Integer.parseInt(MinTime.getText().toString());
-		    sec=Integer.parseInt(SecTime.getText().toString());
+			min=parse(MinTime);
+		    sec=parse(SecTime);
 		    // At 59:59 nothing changes; 02:59 rolls over to 03:00.
 		    if(sec==59){
 		    	 if(min==59){
@@ -138,6 +144,12 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 		     }   
 			break;
 		}
+	}
+
+	/** A field emptied by the user counts as 0, as its focus listener shows it once left. */
+	private static int parse(EditText field) {
+		String text=field.getText().toString();
+		return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
 	}
 
 }

@@ -49,6 +49,12 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
         img1 = exe.getImg1();
         img2 = this.exe.getImg2();
         this.position = position;
+        // Kept as arguments too, so that a dialog the system rebuilds, after a rotation say,
+        // through the constructor above still edits this entry.
+        Bundle args = new Bundle();
+        args.putSerializable("exe", exe);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     /**
@@ -57,9 +63,8 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
      * not loaded either.
      */
     void load_image(String fileName1, String fileName2, ImageView i1, ImageView i2) {
-        try {
-            InputStream ims1 = getActivity().getAssets().open("Works_Photo_Folder/" + fileName1);
-            InputStream ims2 = getActivity().getAssets().open("Works_Photo_Folder/" + fileName2);
+        try (InputStream ims1 = getActivity().getAssets().open("Works_Photo_Folder/" + fileName1);
+             InputStream ims2 = getActivity().getAssets().open("Works_Photo_Folder/" + fileName2)) {
 
             Drawable d1 = Drawable.createFromStream(ims1, null);
             Drawable d2 = Drawable.createFromStream(ims2, null);
@@ -73,6 +78,12 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            exe = (Stopwatch_Exr) getArguments().getSerializable("exe");
+            img1 = exe.getImg1();
+            img2 = exe.getImg2();
+            position = getArguments().getInt("position");
+        }
         view = inflater.inflate(R.layout.stopwatch_pop, container, false);
         // The window feature has to be requested before the dialog's content is set, which happens
         // after onCreateView returns.
@@ -428,8 +439,8 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
             case R.id.button_1_down:{
                 Integer minVale=0;
                 Integer macValue=59;
-                int min= Integer.parseInt(Rest_Min.getText().toString());
-                int sec = Integer.parseInt(Rest_Sec.getText().toString());
+                int min= parse(Rest_Min);
+                int sec = parse(Rest_Sec);
 
                 // Counts down with a borrow: 02:00 becomes 01:59, and 00:00 stays at 00:00.
                 if(sec==minVale){
@@ -446,8 +457,8 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
             case R.id.button_1_up:{
                 Integer minVale=0;
                 Integer macValue=59;
-                int min= Integer.parseInt(Rest_Min.getText().toString());
-                int sec = Integer.parseInt(Rest_Sec.getText().toString());
+                int min= parse(Rest_Min);
+                int sec = parse(Rest_Sec);
 
                 // Counts up with a carry: 01:59 becomes 02:00, and 59:59 stays at 59:59.
                 if(sec==macValue){
@@ -465,10 +476,9 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
             case R.id.button_2_down:{
                 Integer minVale=0;
                 Integer macValue=59;
-                // These parses expect the fields to hold digits. The focus listeners below turn an
-                // empty field back into "00".
-                int min= Integer.parseInt(TimeMin.getText().toString());
-                int sec = Integer.parseInt(TimeSec.getText().toString());
+                // An emptied field counts as 0, as the focus listeners below show it once left.
+                int min= parse(TimeMin);
+                int sec = parse(TimeSec);
 
                 if(sec==minVale){
                     if(min!=minVale){
@@ -485,8 +495,8 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
 
                 Integer minVale=0;
                 Integer macValue=59;
-                int min= Integer.parseInt(TimeMin.getText().toString());
-                int sec = Integer.parseInt(TimeSec.getText().toString());
+                int min= parse(TimeMin);
+                int sec = parse(TimeSec);
 
                 if(sec==macValue){
                     if(min!=macValue){
@@ -501,13 +511,19 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
             }
 
             // Any click that is not one of the four steppers is treated as the save button. An
-            // empty name shows an error and leaves the dialog open; otherwise a new Stopwatch_Exr
-            // is built from every field.
+            // empty name, sets, reps or weight field shows an error and leaves the dialog open;
+            // otherwise a new Stopwatch_Exr is built from every field.
             default:{
                 if (TextUtils.isEmpty(ExrNom.getText()) ) {
 
                     ExrNom.setError(getString(R.string.error_field_required));
 
+                } else if (TextUtils.isEmpty(Sri.getText())) {
+                    Sri.setError(getString(R.string.error_field_required));
+                } else if (TextUtils.isEmpty(Rpt.getText())) {
+                    Rpt.setError(getString(R.string.error_field_required));
+                } else if (TextUtils.isEmpty(Chang.getText())) {
+                    Chang.setError(getString(R.string.error_field_required));
                 } else {
                     exe = new Stopwatch_Exr();
                     exe.setNameExr(ExrNom.getText().toString());
@@ -518,13 +534,13 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
                     exe.setRpt(Integer.parseInt(Rpt.getText().toString()));
                     exe.setChang(Float.parseFloat(Chang.getText().toString()));
 
-                    int min= Integer.parseInt(Rest_Min.getText().toString());
-                    int sec = Integer.parseInt(Rest_Sec.getText().toString());
+                    int min= parse(Rest_Min);
+                    int sec = parse(Rest_Sec);
                     // Rest is stored as total seconds, e.g. "01" and "30" give 30 + 1*60 = 90.
                     exe.setRop(sec+(min*60));
 
-                    int minT= Integer.parseInt(TimeMin.getText().toString());
-                    int secT = Integer.parseInt(TimeSec.getText().toString());
+                    int minT= parse(TimeMin);
+                    int secT = parse(TimeSec);
                     // Exercise time is also stored as total seconds. 00:00 gives 0, which is the
                     // value the edit path reads back as "switch1 stays checked".
                     exe.setExTime(secT+(minT*60));
@@ -544,5 +560,11 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
                 break;
             }
         }
+    }
+
+    /** A minute or second field emptied by the user counts as 0, as its focus listener shows it. */
+    private static int parse(EditText field) {
+        String text = field.getText().toString();
+        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
     }
 }

@@ -26,9 +26,9 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
     private Stopwatch_Pro[] itemsData;
     /**
-     * Static, so the context from the most recently built adapter is used by every instance.
+     * The screen that built this adapter; each adapter keeps its own, so none outlives its screen.
      */
-    private static  Context mainContext;
+    private Context mainContext;
     // LIST OF PRO LAYOUT ICONS
     private int[] prigIconList={
             R.drawable.other1,R.drawable.arm1,

@@ -70,15 +70,14 @@ public class Stopwatch_ExpandADA extends BaseExpandableListAdapter {
         nomChild.setText(laptop.getName());
         descChild.setText(laptop.getDesc());
         //set the images from asset folder to image view
-        InputStream i1 = null,i2=null;
         // Loads both pictures from assets, e.g. img1 "a.png" opens "Works_Photo_Folder/a.png". If
         // either open fails, both image views keep whatever a recycled row showed before.
-        try { String p1,p2;
-            // get path to image from asset
-             p1="Works_Photo_Folder/"+laptop.getImg1();
-             p2="Works_Photo_Folder/"+laptop.getImg2();
-             i1 = coax.getAssets().open(p1);
-             i2 = coax.getAssets().open(p2);
+        String p1,p2;
+        // get path to image from asset
+        p1="Works_Photo_Folder/"+laptop.getImg1();
+        p2="Works_Photo_Folder/"+laptop.getImg2();
+        try (InputStream i1 = coax.getAssets().open(p1);
+             InputStream i2 = coax.getAssets().open(p2)) {
 
             Drawable drawableimage1 = Drawable.createFromStream(i1, null);
             Drawable drawableimage2 = Drawable.createFromStream(i2, null);

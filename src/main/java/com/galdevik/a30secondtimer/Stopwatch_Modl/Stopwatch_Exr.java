@@ -1,10 +1,12 @@
 package com.galdevik.a30secondtimer.Stopwatch_Modl;
 
+import java.io.Serializable;
+
 /**
  * One exerciceTab row. getWorkoutSteps also uses it as a step entry: id carries the step kind (0
  * start or summary, 1 set, 2 rest, 3 finish) and prigID carries the set number.
  */
-public class Stopwatch_Exr {
+public class Stopwatch_Exr implements Serializable {
     private int id;
     private String nameExr;
     private String descExr;
