@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,6 +30,7 @@ import com.galdevik.a30secondtimer.Seting.PrefManger;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_EventDay;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Pro;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +128,10 @@ public class PlayerTest {
 
         click(p, R.id.but_ply_paus);
         assertEquals("Pause", text(p, R.id.but_ply_paus));
-        idle(7000); // the rest runs again and moves on by itself
+        idle(1600); // the rest goes on from where it stood, its ring too
+        assertEquals("00:02", text(p, R.id.breakTimeTextView));
+        assertTrue(((CircularProgressBar) p.findViewById(R.id.circularProgressbar2)).getProgress() < 75);
+        idle(3100); // and moves on by itself
         assertNotEquals(clock, text(p, R.id.chronometer2));
         assertEquals("Squat", text(p, R.id.textViewNow));
         assertEquals("2/2", text(p, R.id.textView9));
@@ -176,6 +182,13 @@ public class PlayerTest {
         click(p, R.id.infolayout);
         info = ShadowDialog.getLatestDialog();
         assertEquals("Plank desc", ((TextView) info.findViewById(R.id.textViewInfo)).getText().toString());
+
+        // Rebuilt as the system does after a rotation, it shows the same info again.
+        Fragment shown = p.getFragmentManager().getFragments().get(1);
+        DialogFragment rebuilt = (DialogFragment) Fragment.instantiate(p, shown.getClass().getName(), shown.getArguments());
+        rebuilt.show(p.getFragmentManager(), null);
+        idle(50);
+        assertEquals("Plank desc", ((TextView) rebuilt.getDialog().findViewById(R.id.textViewInfo)).getText().toString());
     }
 
     @Test
@@ -228,7 +241,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void shareAsksForStorageThenSendsTheScreenshot() {
+    public void shareAsksForStorageThenSendsTheScreenshotEvenIfRefused() {
         Stopwatch_PlayNow p = open();
         tap(p);
         toFinish(p);
@@ -239,8 +252,8 @@ public class PlayerTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(p).getNextStartedActivity().getAction());
 
-        shadowOf(p.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        p.onRequestPermissionsResult(177, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        // As recent Android versions answer: the app's own folder needs no permission.
+        p.onRequestPermissionsResult(177, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         File shot = new File(p.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "screenshot.jpg");
         assertTrue(shot.length() > 0);
         Intent chooser = shadowOf(p).getNextStartedActivity();

@@ -31,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +51,7 @@ public class TimeAndAlertTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void splashOpensTheListAfterFourSecondsNotBefore() {
+    public void splashOpensTheListAfterFourSecondsNotBeforeNorOnceLeft() {
         Launch.fromLauncher();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long created = SystemClock.uptimeMillis();
@@ -59,6 +62,12 @@ public class TimeAndAlertTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         assertEquals(Stopwatch_Main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<Stopwatch_SplashScreen> left = Robolectric.buildActivity(Stopwatch_SplashScreen.class, launch).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -68,8 +77,10 @@ public class TimeAndAlertTest {
         Stopwatch_Caro caro = Launch.next(main);
         caro.findViewById(R.id.time_up).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) caro.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        // Rebuilt as after a rotation: the picker comes back as it was.
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(caro), "controller");
+        caro = (Stopwatch_Caro) controller.recreate().get();
+        DialogFragment picker = picker(caro);
         View v = picker.getView();
         assertTrue(picker.getDialog().isShowing());
         assertEquals("Time Up", ((TextView) v.findViewById(R.id.title_show)).getText().toString());
@@ -94,6 +105,22 @@ public class TimeAndAlertTest {
         assertEquals("03:00", ((TextView) caro.findViewById(R.id.time_up)).getText().toString());
         assertEquals("00:00", ((TextView) caro.findViewById(R.id.time_down)).getText().toString());
         assertFalse(picker.isAdded());
+
+        // A field emptied while it still has the focus counts as 0.
+        caro.findViewById(R.id.time_up).performClick();
+        v = picker(caro).getView();
+        ((EditText) v.findViewById(R.id.Rest_Min)).setText("");
+        v.findViewById(R.id.button_1_down).performClick();
+        v.findViewById(R.id.button_1_up).performClick();
+        assertEquals("01", ((EditText) v.findViewById(R.id.Rest_Sec)).getText().toString());
+        v.findViewById(R.id.b3_ok).performClick();
+        assertEquals("00:01", ((TextView) caro.findViewById(R.id.time_up)).getText().toString());
+    }
+
+    private static DialogFragment picker(Activity caro) {
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) caro.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && f.isAdded()).findFirst().get();
     }
 
     @Test

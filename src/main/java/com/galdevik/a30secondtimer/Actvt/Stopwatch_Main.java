@@ -70,6 +70,8 @@ public class Stopwatch_Main extends AppCompatActivity {
                         })
                         // redraw to bring the swiped row back
                         .setNegativeButton("No", (dialog, which) -> adapter.notifyDataSetChanged())
+                        // so does closing the dialog with back or a tap outside it
+                        .setOnCancelListener(dialog -> adapter.notifyDataSetChanged())
                         .show();
             }
         }).attachToRecyclerView(recyclerView);

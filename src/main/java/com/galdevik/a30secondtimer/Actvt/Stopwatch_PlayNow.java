@@ -74,6 +74,8 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
     PrefManger prefManager;
     private CircularProgressBar circularProgressBar1,circularProgressBar2;
     int circlesWorkNow=0;
+    // True while the advance posted by circaClick waits, so a second tap does not post another.
+    boolean goPending=false;
     /**
      * Indexed by program.getImageIndex(), so the order here must match the stored index and the
      * index must be in 0..16.
@@ -337,6 +339,15 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
     /**
+     * Plays a voice cue and releases its player once the cue has played.
+     */
+    void playCue(int cue) {
+        MediaPlayer player = MediaPlayer.create(getBaseContext(), cue);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
+    }
+
+    /**
      * The duration is handed over through the static Saver.RopoTime, not through the intent, so it
      * must be set before startService.
      */
@@ -347,12 +358,12 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
     /**
      * Tap handler that advances one entry. It does nothing once the run has finished (index ==
-     * length-2) or while a countdown runs (circlesWorkNow == 1).
+     * length-2), while a countdown runs (circlesWorkNow == 1) or while its advance waits.
      */
     public void circaClick(View view) {
 
 
-        if((index!=playList.length-2) && circlesWorkNow==0 ) {
+        if((index!=playList.length-2) && circlesWorkNow==0 && !goPending) {
 
             // The first tap starts the session. It starts the chronometer, stamps the program with
             // the start time, resets its total to "00:00", and inserts a calendar event whose id
@@ -367,7 +378,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
 
                 if(prefManager.getVoes()) {
-                    MediaPlayer.create(getBaseContext(), R.raw.voic_start).start();
+                    playCue(R.raw.voic_start);
                 }
 
                 // Uses the default locale, e.g. "Mon 3 Jun 14:05".
@@ -391,7 +402,8 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
             }
 
             // The advance is delayed by 600 ms, so the zoom animation can play first.
-            view.postDelayed(this::Click_Go, (long) 600);
+            goPending=true;
+            view.postDelayed(() -> {goPending=false;Click_Go();}, (long) 600);
 
             if (playList[index].getId() == 1) circaBar1_move();
 
@@ -490,16 +502,15 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                         }
                     }, 1000 * playList[index].getRop() / 5);
 
-                    if(prefManager.getVoes()) MediaPlayer.create(getBaseContext(), R.raw.voic_rest).start();
+                    if(prefManager.getVoes()) playCue(R.raw.voic_rest);
                     if(prefManager.getVeer()) ((Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE)).vibrate(600);
 
                     ImageView ar1 = findViewById(R.id.item_icon1);
                     ImageView ar2 = findViewById(R.id.item_icon2);
 
-                    try {
-                        // During a rest, the pictures shown are those of the next entry.
-                        InputStream inputStream1 = getAssets().open("Works_Photo_Folder/"+playList[index+1].getImg1());
-                        InputStream inputStream2 = getAssets().open("Works_Photo_Folder/"+playList[index+1].getImg2());
+                    // During a rest, the pictures shown are those of the next entry.
+                    try (InputStream inputStream1 = getAssets().open("Works_Photo_Folder/"+playList[index+1].getImg1());
+                         InputStream inputStream2 = getAssets().open("Works_Photo_Folder/"+playList[index+1].getImg2())) {
                         Drawable d1 = Drawable.createFromStream(inputStream1, null);
                         Drawable d2 = Drawable.createFromStream(inputStream2, null);
                         ar1.setImageDrawable(d1);
@@ -518,9 +529,8 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                     ImageView ar1 = findViewById(R.id.item_icon1);
                     ImageView ar2 = findViewById(R.id.item_icon2);
 
-                    try {
-                        InputStream inputStream1 = getAssets().open("Works_Photo_Folder/"+playList[index].getImg1());
-                        InputStream inputStream2 = getAssets().open("Works_Photo_Folder/"+playList[index].getImg2());
+                    try (InputStream inputStream1 = getAssets().open("Works_Photo_Folder/"+playList[index].getImg1());
+                         InputStream inputStream2 = getAssets().open("Works_Photo_Folder/"+playList[index].getImg2())) {
                         Drawable d1 = Drawable.createFromStream(inputStream1, null);
                         Drawable d2 = Drawable.createFromStream(inputStream2, null);
 
@@ -546,7 +556,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                             public void run() {
                                 IMG1.setImageResource(R.drawable.f1);IMG1.clearAnimation();
                             }
-                        },playList[index].getExTime()/10);
+                        },1000*playList[index].getExTime()/10);
 
                     }
                     else IMG1.postDelayed(new Runnable() {
@@ -605,7 +615,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                         if(wait==1) {
                             break_time_show.setText("GO!");
                             if(prefManager.getVeer()) vibrator.vibrate(600);
-                            if(prefManager.getVoes()) MediaPlayer.create(getBaseContext(), R.raw.voic_goo).start();
+                            if(prefManager.getVoes()) playCue(R.raw.voic_goo);
                         }
                         else {if(prefManager.getVeer()) vibrator.vibrate(200);
                             break_time_show.setText(getString(R.string.prepare)+" "+wait);}
@@ -644,10 +654,14 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         void onStop(){exit=1;countdown.cancel();break_time_show.setText("00:00");
             circularProgressBar2.setProgressWithAnimation(0);circlesWorkNow=0;vibrator.cancel();onFinish();}
         /**
-         * Replaces countdown with a new timer built from the original full length and a 1-tick
-         * wait. exit=1 on the old instance keeps its onFinish call from advancing.
+         * Replaces countdown with a new timer for the ticks still to run, all of them while the
+         * prepare count was on, after a 1-tick wait, and keeps the ring where it stood. exit=1 on
+         * the old instance keeps its onFinish call from advancing.
          */
-        void onResume(){countdown = new CountDownTimerClass(millisInFuture,flag_type,1);exit=1;countdown.start();onFinish();}
+        void onResume(){countdown = new CountDownTimerClass(Math.round(mov/progressStep),flag_type,1);exit=1;
+            countdown.mov=mov;countdown.progressStep=progressStep;
+            circularProgressBar2.setProgress(mov);circularProgressBar2.setProgressWithAnimation(mov);
+            countdown.start();onFinish();}
 
             @Override
             public void onFinish() {
@@ -753,7 +767,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
                         try{
                             if (Stopwatch_SplashScreen.mInterstitialAd != null) {
-                                Stopwatch_SplashScreen.mInterstitialAd.show(getParent());
+                                Stopwatch_SplashScreen.mInterstitialAd.show(Stopwatch_PlayNow.this);
                             } else {
                                 Log.d("TAG", "Ad did not load 666");
                             }
@@ -778,9 +792,10 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 177 matches the request made by the share button. On a grant, the share runs straight
-        // away.
-        if (requestCode == 177 && grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // 177 matches the request made by the share button. The share runs straight away, granted
+        // or not: the screenshot goes to the app's own folder, which needs no permission (recent
+        // Android versions never grant this one).
+        if (requestCode == 177) {
             takeAndShareScreenshot(getWindow().getDecorView());
         }
     }
@@ -831,7 +846,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
                 try{
                     if (Stopwatch_SplashScreen.mInterstitialAd != null) {
-                        Stopwatch_SplashScreen.mInterstitialAd.show(getParent());
+                        Stopwatch_SplashScreen.mInterstitialAd.show(Stopwatch_PlayNow.this);
                     } else {
                         Log.d("TAG", "Ad did not load 666");
                     }

@@ -49,6 +49,7 @@ public class Stopwatch_SplashScreen extends Activity{
 
 	private static final long COUNTER_TIME=4;
 	private int progress=0;
+	private CountDownTimer countDownTimer;
 	/**
 	 * Static so other screens can use the preloaded ad. It is null until a load succeeds and again
 	 * after the ad is dismissed or fails to show.
@@ -172,7 +173,7 @@ public class Stopwatch_SplashScreen extends Activity{
 	    // The timer counts every one second.
 	    
 	    
-	    CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
+	    countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
 	      // OnTick advances the progress bar based on the remaining seconds
 	      @Override
@@ -215,6 +216,13 @@ public class Stopwatch_SplashScreen extends Activity{
 	    countDownTimer.start();
   }
   
+  // A splash left before the countdown ends opens nothing.
+  @Override
+  protected void onDestroy() {
+	  super.onDestroy();
+	  countDownTimer.cancel();
+  }
+
   public void startMainActivity()
   {
   Intent i = new Intent(this, Stopwatch_Main.class);

@@ -25,7 +25,11 @@ public class Timer_Service extends Service {
         handler.postDelayed(() -> {
             PrefManger prefManager = new PrefManger(this);
             if (prefManager.getVeer()) ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(600);
-            if (prefManager.getVoes()) MediaPlayer.create(this, R.raw.voic_goo).start();
+            if (prefManager.getVoes()) {
+                MediaPlayer player = MediaPlayer.create(this, R.raw.voic_goo);
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
+            }
             stopSelf();
         }, Saver.RopoTime * 1000);
         return START_NOT_STICKY;
