@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galdevik.a30secondtimer.Actvt.Stopwatch_Main;
-import com.galdevik.a30secondtimer.Stopwatch_Adapter.Stopwatch_ExpandADA;
+import com.galdevik.a30secondtimer.Stopwatch_Adapter.Stopwatch_ExpandableAdapter;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Work;
 
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ public class Stopwatch_ChoseExr extends AppCompatActivity {
 
         expListView = (ExpandableListView) findViewById(R.id.laptop_list);
 
-        final Stopwatch_ExpandADA expListAdapter =
-                new Stopwatch_ExpandADA(
+        final Stopwatch_ExpandableAdapter expListAdapter =
+                new Stopwatch_ExpandableAdapter(
                         this, groupList, imgGroup, laptopCollection);
         expListView.setAdapter(expListAdapter);
 

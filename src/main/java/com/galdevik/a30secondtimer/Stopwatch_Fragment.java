@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdevik.a30secondtimer.Actvt.Stopwatch_Main;
-import com.galdevik.a30secondtimer.Calendar.Stopwatch_CabledTools;
-import com.galdevik.a30secondtimer.Calendar.Stopwatch_CakedADD;
+import com.galdevik.a30secondtimer.Calendar.Stopwatch_CalendarTools;
+import com.galdevik.a30secondtimer.Calendar.Stopwatch_CalendarAdapter;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_EventDay;
 
 import java.text.DateFormatSymbols;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class Stopwatch_Fragment extends Fragment {
 
-	public static Stopwatch_SaveADB mSavedEventsAdapter;
+	public static Stopwatch_SavedEventsAdapter mSavedEventsAdapter;
 	public static int mNumEventsOnDay = 0;
 	public static ArrayList<Stopwatch_EventDay> EventListOf_this_Days = new ArrayList<>();
 	/**
@@ -43,29 +43,29 @@ public class Stopwatch_Fragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.stopwatch_fragment, container, false);
 
-		Stopwatch_CabledTools.getInitialCalendarInfo();
-		getSavedEventsForCurrentMonth(Stopwatch_CabledTools.mMonth, Stopwatch_CabledTools.mYear);
+		Stopwatch_CalendarTools.getInitialCalendarInfo();
+		getSavedEventsForCurrentMonth(Stopwatch_CalendarTools.mMonth, Stopwatch_CalendarTools.mYear);
 		EventListOf_this_Days = new ArrayList<>();
 		mNumEventsOnDay = 0;
 
 		final TextView title = view.findViewById(R.id.calendar_title);
-		title.setText(new DateFormatSymbols().getMonths()[Stopwatch_CabledTools.mMonth] + " " + Stopwatch_CabledTools.mYear);
+		title.setText(new DateFormatSymbols().getMonths()[Stopwatch_CalendarTools.mMonth] + " " + Stopwatch_CalendarTools.mYear);
 		final GridView grid = view.findViewById(R.id.calendar_grid);
-		final Stopwatch_CakedADD calendarAdapter = new Stopwatch_CakedADD(getActivity());
+		final Stopwatch_CalendarAdapter calendarAdapter = new Stopwatch_CalendarAdapter(getActivity());
 		grid.setAdapter(calendarAdapter);
 
-		mSavedEventsAdapter = new Stopwatch_SaveADB(getActivity());
+		mSavedEventsAdapter = new Stopwatch_SavedEventsAdapter(getActivity());
 		((ListView) view.findViewById(R.id.saved_events_list)).setAdapter(mSavedEventsAdapter);
 
 		final ImageView previous = view.findViewById(R.id.calendar_previous);
 		final ImageView next = view.findViewById(R.id.calendar_next);
-		previous.setOnClickListener(v -> Stopwatch_CabledTools.previousOnClick(previous, title, grid, calendarAdapter));
-		next.setOnClickListener(v -> Stopwatch_CabledTools.nextOnClick(next, title, grid, calendarAdapter));
+		previous.setOnClickListener(v -> Stopwatch_CalendarTools.previousOnClick(previous, title, grid, calendarAdapter));
+		next.setOnClickListener(v -> Stopwatch_CalendarTools.nextOnClick(next, title, grid, calendarAdapter));
 
 		// Only day cells are enabled, so the position is past the headers and blank cells.
 		grid.setOnItemClickListener((parent, v, position, id) -> {
-			Stopwatch_CabledTools.selectCalendarDay(calendarAdapter, position);
-			int day = position - 6 - Stopwatch_CabledTools.mFirstDay;
+			Stopwatch_CalendarTools.selectCalendarDay(calendarAdapter, position);
+			int day = position - 6 - Stopwatch_CalendarTools.mFirstDay;
 			EventListOf_this_Days = new ArrayList<>();
 			for (Stopwatch_EventDay event : mEventsOfMonth) {
 				if (event.getDay() == day) EventListOf_this_Days.add(event);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdevik.a30secondtimer.Actvt.Stopwatch_Main;
-import com.galdevik.a30secondtimer.Calendar.Stopwatch_CabledTools;
+import com.galdevik.a30secondtimer.Calendar.Stopwatch_CalendarTools;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_EventDay;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class CalendarTest {
 
         open(main);
         GridView grid = screen.findViewById(R.id.calendar_grid);
-        int position = 6 + Stopwatch_CabledTools.mFirstDay + day;
+        int position = 6 + Stopwatch_CalendarTools.mFirstDay + day;
         assertEquals(String.valueOf(day), cell(grid, position).getText().toString());
         assertEquals(0xFFA5D6A7, color(cell(grid, position).getBackground()));
         assertNull(cell(grid, position - day + other).getBackground());
@@ -67,7 +67,7 @@ public class CalendarTest {
         screen.findViewById(R.id.calendar_next).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getChildCount());
-        int first = 7 + Stopwatch_CabledTools.mFirstDay;
+        int first = 7 + Stopwatch_CalendarTools.mFirstDay;
         assertEquals(0xFFA5D6A7, color(cell(grid, first - 1 + other).getBackground()));
     }
 
@@ -97,7 +97,7 @@ public class CalendarTest {
         GridView grid = screen.findViewById(R.id.calendar_grid);
         int firstDay = new GregorianCalendar(year, month, 1).get(Calendar.DAY_OF_WEEK) - 1;
         assertEquals(title, text(screen, R.id.calendar_title));
-        assertEquals(firstDay, Stopwatch_CabledTools.mFirstDay);
+        assertEquals(firstDay, Stopwatch_CalendarTools.mFirstDay);
         assertEquals("1", cell(grid, 7 + firstDay).getText().toString());
         assertEquals(firstDay == 0 ? "Sat" : "", cell(grid, 6 + firstDay).getText().toString());
         assertEquals(7 + firstDay + 31, grid.getCount());

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdevik.a30secondtimer.Actvt.Stopwatch_Main;
 import com.galdevik.a30secondtimer.Actvt.Stopwatch_NewWork;
-import com.galdevik.a30secondtimer.Dailog.Stopwatch_DialogNewPro;
+import com.galdevik.a30secondtimer.Dailog.Stopwatch_DialogNewExr;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Pro;
 
@@ -95,7 +95,7 @@ public class WorkoutEditorTest {
         Activity list = Launch.fromLauncher();
         list.findViewById(R.id.fab).performClick();
         Stopwatch_NewWork editor = Launch.next(list);
-        Stopwatch_DialogNewPro dialog = openDialog(editor);
+        Stopwatch_DialogNewExr dialog = openDialog(editor);
         dialog.getView().findViewById(R.id.ImageChang).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
         Activity chooser = Launch.start(pick);
@@ -154,24 +154,24 @@ public class WorkoutEditorTest {
     }
 
     private static void addExercise(Activity editor, String name) {
-        Stopwatch_DialogNewPro dialog = openDialog(editor);
+        Stopwatch_DialogNewExr dialog = openDialog(editor);
         ((EditText) dialog.getView().findViewById(R.id.nameWorkouttext)).setText(name);
         dialog.getView().findViewById(R.id.b3_ok).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private static Stopwatch_DialogNewPro openDialog(Activity editor) {
+    private static Stopwatch_DialogNewExr openDialog(Activity editor) {
         editor.findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
         List<Fragment> shown = editor.getFragmentManager().getFragments();
-        return (Stopwatch_DialogNewPro) shown.get(shown.size() - 1);
+        return (Stopwatch_DialogNewExr) shown.get(shown.size() - 1);
     }
 
-    private static String text(Stopwatch_DialogNewPro dialog, int id) {
+    private static String text(Stopwatch_DialogNewExr dialog, int id) {
         return ((TextView) dialog.getView().findViewById(id)).getText().toString();
     }
 
-    private static boolean shows(Stopwatch_DialogNewPro dialog, int id, String file) throws IOException {
+    private static boolean shows(Stopwatch_DialogNewExr dialog, int id, String file) throws IOException {
         Drawable shown = ((ImageView) dialog.getView().findViewById(id)).getDrawable();
         Bitmap expected = BitmapFactory.decodeStream(dialog.getActivity().getAssets().open("Works_Photo_Folder/" + file));
         return ((BitmapDrawable) shown).getBitmap().sameAs(expected);

@@ -33,10 +33,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdevik.a30secondtimer.Dailog.Stopwatch_DialogNewPro;
+import com.galdevik.a30secondtimer.Dailog.Stopwatch_DialogNewExr;
 import com.galdevik.a30secondtimer.R;
 import com.galdevik.a30secondtimer.Seting.PrefManger;
-import com.galdevik.a30secondtimer.Stopwatch_Adapter.Stopwatch_SpADB;
+import com.galdevik.a30secondtimer.Stopwatch_Adapter.Stopwatch_SpinnerAdapter;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Pro;
 
@@ -85,7 +85,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 getString(R.string.VTT),getString(R.string.Yoga)};
 
         Spinner s=(Spinner) findViewById(R.id.Spinner_workIcon);
-        s.setAdapter(new Stopwatch_SpADB(getApplicationContext() , prigIconList,prigNameList ));
+        s.setAdapter(new Stopwatch_SpinnerAdapter(getApplicationContext() , prigIconList,prigNameList ));
         // Position 8 pairs R.drawable.crosstraining1 with the CrossTraining label, which is the
         // default for a new workout.
         s.setSelection(8);
@@ -140,7 +140,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
 
         findViewById(R.id.fab).setOnClickListener(view -> {
             FragmentManager ft=getFragmentManager();
-            Stopwatch_DialogNewPro dialogNewIsn=new Stopwatch_DialogNewPro();
+            Stopwatch_DialogNewExr dialogNewIsn=new Stopwatch_DialogNewExr();
             dialogNewIsn.show(ft, null);
         });
 
@@ -431,7 +431,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 public void onClick(View v) {
                     Stopwatch_Exr newExr=itemsData.get(position);
                     FragmentManager ft=getFragmentManager();
-                    Stopwatch_DialogNewPro dialogNewIsn=new Stopwatch_DialogNewPro(newExr, position);
+                    Stopwatch_DialogNewExr dialogNewIsn=new Stopwatch_DialogNewExr(newExr, position);
                     dialogNewIsn.show(ft, null);
                 }
             });

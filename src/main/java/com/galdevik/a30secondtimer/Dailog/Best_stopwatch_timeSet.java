@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdevik.a30secondtimer.R;
-import com.galdevik.a30secondtimer.Stopwatch_HowMinMax;
+import com.galdevik.a30secondtimer.Stopwatch_InputFilterMinMax;
 
 /**
  * Dialog for picking minutes and seconds, each 0 to 59, and passing the total in seconds to the
@@ -56,8 +56,8 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 			SecTime=(EditText)view.findViewById(R.id.Rest_Sec);
 			down.setOnClickListener(this);
 			up.setOnClickListener(this);
-			MinTime.setFilters(new InputFilter[]{new Stopwatch_HowMinMax("0", "59")});
-			SecTime.setFilters(new InputFilter[]{new Stopwatch_HowMinMax("0", "59")});
+			MinTime.setFilters(new InputFilter[]{new Stopwatch_InputFilterMinMax("0", "59")});
+			SecTime.setFilters(new InputFilter[]{new Stopwatch_InputFilterMinMax("0", "59")});
 			// Both fields start at "00" so the parses in onClick have a number to read.
 			MinTime.setText("00");SecTime.setText("00");
 			 MinTime.setOnFocusChangeListener(new View.OnFocusChangeListener() {

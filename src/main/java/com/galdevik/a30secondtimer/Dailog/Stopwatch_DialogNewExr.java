@@ -28,12 +28,12 @@ import com.galdevik.a30secondtimer.Actvt.Stopwatch_NewWork;
 import com.galdevik.a30secondtimer.R;
 import com.galdevik.a30secondtimer.Seting.PrefManger;
 import com.galdevik.a30secondtimer.Stopwatch_ChoseExr;
-import com.galdevik.a30secondtimer.Stopwatch_HowMinMax;
+import com.galdevik.a30secondtimer.Stopwatch_InputFilterMinMax;
 import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
 
 import java.io.InputStream;
 
-public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnClickListener {
+public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnClickListener {
     private EditText ExrNom, Desc, Sri, Rpt, Chang,TimeMin,TimeSec,Rest_Min,Rest_Sec;
     private Button button_1_down,button_1_up,button_2_down,button_2_up;
     private View view;
@@ -42,9 +42,9 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
     int position = -1;
     String img1 = "zzz.jpg", img2 = "zzz.jpg";
 
-    public Stopwatch_DialogNewPro() {  }
+    public Stopwatch_DialogNewExr() {  }
 
-    public Stopwatch_DialogNewPro(Stopwatch_Exr exe,int position) {
+    public Stopwatch_DialogNewExr(Stopwatch_Exr exe,int position) {
         this.exe = exe;
         img1 = exe.getImg1();
         img2 = this.exe.getImg2();
@@ -141,8 +141,8 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
         Chang = view.findViewById(R.id.editText3);
         // Bounds passed to the input filters: 1 to 20 for Sri, 1 to 200 for Rpt, and 0 to 59 for
         // each minute and second field.
-        Sri.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("1", "20") });
-        Rpt.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("1", "200") });
+        Sri.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("1", "20") });
+        Rpt.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("1", "200") });
 
 
         button_1_down=view.findViewById(R.id.button_1_down);
@@ -151,16 +151,16 @@ public class Stopwatch_DialogNewPro extends DialogFragment implements View.OnCli
         Rest_Sec=view.findViewById(R.id.Rest_Sec);
         button_1_down.setOnClickListener(this);
         button_1_up.setOnClickListener(this);
-        Rest_Min.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
-        Rest_Sec.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
+        Rest_Min.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("0", "59") });
+        Rest_Sec.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("0", "59") });
         // Defaults for a new entry are 00:30 rest and 00:00 exercise time. Edit mode overwrites
         // them below.
         Rest_Min.setText("00");
         Rest_Sec.setText("30");
         TimeMin=view.findViewById(R.id.Time_Min);
         TimeSec=view.findViewById(R.id.Time_Sec);
-        TimeMin.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
-        TimeSec.setFilters(new InputFilter[] { new Stopwatch_HowMinMax("0", "59") });
+        TimeMin.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("0", "59") });
+        TimeSec.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("0", "59") });
         TimeMin.setText("00");
         TimeSec.setText("00");
         button_2_down=view.findViewById(R.id.button_2_down);

@@ -16,22 +16,22 @@ import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_EventDay;
 import java.text.DateFormatSymbols;
 
 /**
- * Month grid over Stopwatch_CabledTools' statics: 7 weekday headers from Sunday, mFirstDay blank
+ * Month grid over Stopwatch_CalendarTools' statics: 7 weekday headers from Sunday, mFirstDay blank
  * cells, then the days 1 to mNumDaysInMonth. Today, the days with sessions and the tapped day are
  * each marked.
  */
-public class Stopwatch_CakedADD extends BaseAdapter {
+public class Stopwatch_CalendarAdapter extends BaseAdapter {
 
 	private final Context mContext;
 	private final String[] weekdays = new DateFormatSymbols().getShortWeekdays();
 
-	public Stopwatch_CakedADD(Context context) {
+	public Stopwatch_CalendarAdapter(Context context) {
 		mContext = context;
 	}
 
 	@Override
 	public int getCount() {
-		return 7 + Stopwatch_CabledTools.mFirstDay + Stopwatch_CabledTools.mNumDaysInMonth;
+		return 7 + Stopwatch_CalendarTools.mFirstDay + Stopwatch_CalendarTools.mNumDaysInMonth;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class Stopwatch_CakedADD extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		return position > Stopwatch_CabledTools.mFirstDay + 6;
+		return position > Stopwatch_CalendarTools.mFirstDay + 6;
 	}
 
 	@Override
@@ -65,12 +65,12 @@ public class Stopwatch_CakedADD extends BaseAdapter {
 			cell.setText(weekdays[position + 1]);
 			cell.setTypeface(null, Typeface.BOLD);
 		} else if (isEnabled(position)) {
-			int day = position - 6 - Stopwatch_CabledTools.mFirstDay;
+			int day = position - 6 - Stopwatch_CalendarTools.mFirstDay;
 			cell.setText(String.valueOf(day));
 			for (Stopwatch_EventDay event : Stopwatch_Fragment.mEventsOfMonth) {
 				if (event.getDay() == day) cell.setBackgroundColor(Color.parseColor("#a5d6a7"));
 			}
-			if (day == Stopwatch_CabledTools.mCurrentDay) {
+			if (day == Stopwatch_CalendarTools.mCurrentDay) {
 				cell.setTextColor(Color.parseColor("#d32f2f"));
 				cell.setTypeface(null, Typeface.BOLD);
 			}

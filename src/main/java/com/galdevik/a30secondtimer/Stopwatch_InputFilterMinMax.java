@@ -7,10 +7,10 @@ import android.text.Spanned;
  * Accepts an edit only if the resulting text parses as an integer in range; otherwise inserted
  * text is dropped.
  */
-public class Stopwatch_HowMinMax implements InputFilter {
+public class Stopwatch_InputFilterMinMax implements InputFilter {
 
     private int min, max;
-    public Stopwatch_HowMinMax(String min, String max) {
+    public Stopwatch_InputFilterMinMax(String min, String max) {
         this.min = Integer.parseInt(min);
         this.max = Integer.parseInt(max);
     }

@@ -14,13 +14,13 @@ import com.galdevik.a30secondtimer.R;
  * Adapter of the workout-type spinner: the closed spinner and each row show the icon and the name
  * at the same position, so icons and names must be in the same order.
  */
-public class Stopwatch_SpADB extends BaseAdapter {
+public class Stopwatch_SpinnerAdapter extends BaseAdapter {
 
     private Context context;
     private int[] icons;
     private String[] names;
 
-    public Stopwatch_SpADB(Context context, int[] icons, String[] names) {
+    public Stopwatch_SpinnerAdapter(Context context, int[] icons, String[] names) {
         this.context = context;
         this.icons = icons;
         this.names = names;

@@ -25,14 +25,14 @@ import java.util.Map;
  * Two-level list of work groups. Every group name must be a key in laptopCollections with a
  * non-null list, and imgGroup must have an entry for every group position, or lookups throw.
  */
-public class Stopwatch_ExpandADA extends BaseExpandableListAdapter {
+public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
 
     private Activity coax;
     private Map<String, List<Stopwatch_Work>> laptopCollections;
     private List<String> groupList;
     private int[] imgGroup;
 
-    public Stopwatch_ExpandADA( Activity coax,List<String> groupList,int[] imgGroup,Map<String, List<Stopwatch_Work>> laptopCollections) {
+    public Stopwatch_ExpandableAdapter( Activity coax,List<String> groupList,int[] imgGroup,Map<String, List<Stopwatch_Work>> laptopCollections) {
         this.coax = coax;
         this.groupList = groupList;
         this.imgGroup=imgGroup;

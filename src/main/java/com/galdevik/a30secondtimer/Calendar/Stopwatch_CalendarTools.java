@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Shared month state for the calendar screen; -1 means getInitialCalendarInfo has not run yet.
  */
-public class Stopwatch_CabledTools {
+public class Stopwatch_CalendarTools {
 	public static int mCurrentDay = -1;
 	public static int mFirstDay = -1;
 	public static int mMonth = -1;
@@ -38,7 +38,7 @@ public class Stopwatch_CabledTools {
 	}
 
 	private static void refreshCalendar(TextView calendarTitle,
-			GridView gridView, Stopwatch_CakedADD adapter, int month, int year) {
+			GridView gridView, Stopwatch_CalendarAdapter adapter, int month, int year) {
 		// All month statics are recomputed before the title and adapters are updated.
 		checkCurrentDay(month, year);
 		getNumDayInMonth(month, year);
@@ -126,7 +126,7 @@ public class Stopwatch_CabledTools {
 
 	public static void previousOnClick(ImageView mCalendarPreviousButton,
 			TextView mCalendarTitle, GridView mCalendarGrid,
-			Stopwatch_CakedADD mCalendarAdapter) {
+			Stopwatch_CalendarAdapter mCalendarAdapter) {
 		// Does nothing until getInitialCalendarInfo has set the month and year.
 		if (mCalendarPreviousButton != null && mMonth != -1 && mYear != -1) {
 			previousMonth(mCalendarTitle, mCalendarGrid, mCalendarAdapter);
@@ -135,14 +135,14 @@ public class Stopwatch_CabledTools {
 
 	public static void nextOnClick(ImageView mCalendarNextButton,
 			TextView mCalendarTitle, GridView mCalendarGrid,
-			Stopwatch_CakedADD mCalendarAdapter) {
+			Stopwatch_CalendarAdapter mCalendarAdapter) {
 		if (mCalendarNextButton != null && mMonth != -1 && mYear != -1) {
 			nextMonth(mCalendarTitle, mCalendarGrid, mCalendarAdapter);
 		}
 	}
 
 	private static void previousMonth(TextView calendarTitle,
-			GridView gridView, Stopwatch_CakedADD adapter) {
+			GridView gridView, Stopwatch_CalendarAdapter adapter) {
 		// January wraps to December of the previous year; nextMonth does the reverse.
 		if (mMonth == 0) {
 			mMonth = 11;
@@ -155,7 +155,7 @@ public class Stopwatch_CabledTools {
 	}
 
 	private static void nextMonth(TextView calendarTitle, GridView gridView,
-			Stopwatch_CakedADD adapter) {
+			Stopwatch_CalendarAdapter adapter) {
 		if (mMonth == 11) {
 			mMonth = 0;
 			mYear++;
@@ -166,12 +166,12 @@ public class Stopwatch_CabledTools {
 		refreshCalendar(calendarTitle, gridView, adapter, mMonth, mYear);
 	}
 
-	public static void selectCalendarDay(Stopwatch_CakedADD stopwatch_CakedADD,
+	public static void selectCalendarDay(Stopwatch_CalendarAdapter calendarAdapter,
 			int position) {
 		// Only positions past mFirstDay + 6 trigger a refresh; with mFirstDay 3, positions 0 to 9
 		// are ignored.
-		if (position > (mFirstDay + 6) && stopwatch_CakedADD != null) {
-			stopwatch_CakedADD.notifyDataSetChanged();
+		if (position > (mFirstDay + 6) && calendarAdapter != null) {
+			calendarAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * fields of Stopwatch_Fragment, so EventListOf_this_Days must hold at least mNumEventsOnDay
  * entries before the list binds rows.
  */
-public class Stopwatch_SaveADB extends BaseAdapter {
+public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 
 	 private Context mContext;
 	  /**
@@ -46,7 +46,7 @@ public class Stopwatch_SaveADB extends BaseAdapter {
 
 
 	// ctor
-	  Stopwatch_SaveADB(Context c) {
+	  Stopwatch_SavedEventsAdapter(Context c) {
 	    mContext = c;
 	  }
 //for holding the view components for list items
