@@ -53,7 +53,7 @@ public class WorkoutStepsTest {
     private static List<String> describe(Stopwatch_Exr[] steps) {
         List<String> out = new ArrayList<>();
         for (Stopwatch_Exr s : steps) {
-            out.add(s.getId() + ":" + s.getNameExr() + ":" + s.getPrigID() + ":" + s.getExTime() + ":" + s.getRop());
+            out.add(s.getId() + ":" + s.getNameExr() + ":" + s.getProgramId() + ":" + s.getExTime() + ":" + s.getRest());
         }
         return out;
     }

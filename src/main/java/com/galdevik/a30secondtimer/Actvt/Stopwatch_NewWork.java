@@ -191,8 +191,8 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                     // the list order shown.
                     for (int i = 0; i < listItem.size(); i++) {
                         Stopwatch_Main.db.insertExr(new Stopwatch_Exr(listItem.get(i).getNameExr(),listItem.get(i).getDescExr(),
-                                listItem.get(i).getSri(),listItem.get(i).getRpt(),listItem.get(i).getChang(),
-                                listItem.get(i).getExTime(),listItem.get(i).getRop(),id,
+                                listItem.get(i).getSets(),listItem.get(i).getReps(),listItem.get(i).getWeight(),
+                                listItem.get(i).getExTime(),listItem.get(i).getRest(),id,
                                 listItem.get(i).getImg1(), listItem.get(i).getImg2() ));
                     }
                     Toast.makeText(this, R.string.msg_new_work_add, Toast.LENGTH_SHORT).show();
@@ -228,8 +228,8 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                     Stopwatch_Main.db.deleteAllExercises(flagSession);
                     for (int i = 0; i < listItem.size(); i++) {
                         Stopwatch_Main.db.insertExr(new Stopwatch_Exr(listItem.get(i).getNameExr(), listItem.get(i).getDescExr(),
-                                listItem.get(i).getSri(), listItem.get(i).getRpt(), listItem.get(i).getChang(),
-                                listItem.get(i).getExTime(), listItem.get(i).getRop(), flagSession, listItem.get(i).getImg1(),
+                                listItem.get(i).getSets(), listItem.get(i).getReps(), listItem.get(i).getWeight(),
+                                listItem.get(i).getExTime(), listItem.get(i).getRest(), flagSession, listItem.get(i).getImg1(),
                                 listItem.get(i).getImg2() ));
                     }
                     Toast.makeText(this, getString(R.string.update_work_succ), Toast.LENGTH_SHORT).show();
@@ -409,18 +409,18 @@ public class Stopwatch_NewWork extends AppCompatActivity {
 
             holder.namExr.setText(itemsData.get(position).getNameExr());
             holder.descExr.setText(itemsData.get(position).getDescExr());
-            holder.charge.setText("" + itemsData.get(position).getChang());
-            holder.sri.setText("" + itemsData.get(position).getSri());
-            holder.rip.setText("" + itemsData.get(position).getRpt());
+            holder.charge.setText("" + itemsData.get(position).getWeight());
+            holder.sri.setText("" + itemsData.get(position).getSets());
+            holder.rip.setText("" + itemsData.get(position).getReps());
             // Times are stored in seconds and shown as m:ss. For example, 75 shows "1:15" and 65
             // shows "1:05", with the zero added below 10 seconds.
             int second=itemsData.get(position).getExTime()%60;
             if (second <10){ holder.timeWork.setText(itemsData.get(position).getExTime()/60 + ":0" + second); }
             else {holder.timeWork.setText(itemsData.get(position).getExTime()/60 + ":" + second);}
-            second=itemsData.get(position).getRop()%60;
+            second=itemsData.get(position).getRest()%60;
             if (second <10){
-                holder.rop.setText(itemsData.get(position).getRop()/60 + ":0" + second); }
-            else {holder.rop.setText(itemsData.get(position).getRop()/60 + ":" + second);}
+                holder.rop.setText(itemsData.get(position).getRest()/60 + ":0" + second); }
+            else {holder.rop.setText(itemsData.get(position).getRest()/60 + ":" + second);}
 
 
 

@@ -176,9 +176,9 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         imageView3.setImageResource(proIconList[program.getImageIndex()]);
 
         playList = Stopwatch_Main.db.getWorkoutSteps(id);
-        // The last entry's getRop() is used as the step count for the outer ring. For example, 4
+        // The last entry's getRest() is used as the step count for the outer ring. For example, 4
         // gives mobNorm = 25, so each counted step adds 25%.
-        nbrSre=playList[playList.length-1].getRop();
+        nbrSre=playList[playList.length-1].getRest();
         mobNorm =(float) (100.0/nbrSre);// Normalization circle
 
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -467,7 +467,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
                 index+=1;
                 showInfo();
-                // id 2 is a timed rest of getRop() seconds. circlesWorkNow=1 blocks taps until the
+                // id 2 is a timed rest of getRest() seconds. circlesWorkNow=1 blocks taps until the
                 // timer ends or is stopped.
                 if (playList[index].getId() == 2) {
 
@@ -476,11 +476,11 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                     textSmog4.setText("-");int sec2;
                     // Below 60 seconds this shows "45s"; otherwise it shows m:ss, e.g. 65 becomes
                     // "1:05".
-                    sec2 = (playList[index].getRop()) / ( 60);
-                    if(sec2==0) {textSmog5.setText(playList[index].getRop() +"s");}
+                    sec2 = (playList[index].getRest()) / ( 60);
+                    if(sec2==0) {textSmog5.setText(playList[index].getRest() +"s");}
                     else {
                         textSmog5.setText("" + sec2);
-                        sec2=(playList[index].getRop()) % (60);
+                        sec2=(playList[index].getRest()) % (60);
                         if(sec2<10) textSmog5.setText(textSmog5.getText()+":0"+sec2);
                         else textSmog5.setText(textSmog5.getText()+":"+sec2);
                     }
@@ -491,7 +491,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                     circularProgressBar2.setColor(Color.parseColor("#c0f933"));
                     // The prep argument of 1 adds one silent tick (flag 0 shows no prepare text),
                     // so a 30 s rest runs for 31 s.
-                    countdown = new CountDownTimerClass(playList[index].getRop(), 0, 1);
+                    countdown = new CountDownTimerClass(playList[index].getRest(), 0, 1);
                     countdown.start();
 
                      IMG5.postDelayed(new Runnable() {
@@ -500,7 +500,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                             IMG5.setImageResource(R.drawable.b1);
                             IMG5.clearAnimation();
                         }
-                    }, 1000 * playList[index].getRop() / 5);
+                    }, 1000 * playList[index].getRest() / 5);
 
                     if(prefManager.getVoes()) playCue(R.raw.voic_rest);
                     if(prefManager.getVeer()) ((Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE)).vibrate(600);
@@ -683,15 +683,15 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
      */
     public void showInfo(){
 
-        if (playList[index].getSri() == 0) {
+        if (playList[index].getSets() == 0) {
             IMG1.setImageResource(R.drawable.f2);
             textSmog1.setText("-");
         }
-        else {textSmog1.setText(""+playList[index].getPrigID()+"/"+playList[index].getSri());IMG1.setImageResource(R.drawable.f1);}
-        if (playList[index].getRpt()==0) {IMG2.setImageResource(R.drawable.s2);textSmog2.setText("-");}
-        else {textSmog2.setText("" + playList[index].getRpt());IMG2.setImageResource(R.drawable.s1);}
-        if (playList[index].getChang()==0) {IMG3.setImageResource(IDanitImf2);textSmog3.setText("-");}
-        else {textSmog3.setText(""+playList[index].getChang());IMG3.setImageResource(IDanitImf1);}
+        else {textSmog1.setText(""+playList[index].getProgramId()+"/"+playList[index].getSets());IMG1.setImageResource(R.drawable.f1);}
+        if (playList[index].getReps()==0) {IMG2.setImageResource(R.drawable.s2);textSmog2.setText("-");}
+        else {textSmog2.setText("" + playList[index].getReps());IMG2.setImageResource(R.drawable.s1);}
+        if (playList[index].getWeight()==0) {IMG3.setImageResource(IDanitImf2);textSmog3.setText("-");}
+        else {textSmog3.setText(""+playList[index].getWeight());IMG3.setImageResource(IDanitImf1);}
         if (playList[index].getExTime()==0) {IMG4.setImageResource(R.drawable.c2);textSmog4.setText("-");}
         else {
                 // The same formatting as the rest time: "45s" below a minute, otherwise m:ss.
@@ -707,14 +707,14 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                 } IMG4.setImageResource(R.drawable.c1);
             }
 
-        if (playList[index].getRop()==0) {IMG5.setImageResource(R.drawable.b2);textSmog5.setText("-");}
+        if (playList[index].getRest()==0) {IMG5.setImageResource(R.drawable.b2);textSmog5.setText("-");}
         else {
             int sec2;
-            sec2 = (playList[index].getRop()) / ( 60);
-            if(sec2==0) {textSmog5.setText(playList[index].getRop() +"s");}
+            sec2 = (playList[index].getRest()) / ( 60);
+            if(sec2==0) {textSmog5.setText(playList[index].getRest() +"s");}
             else {
                 textSmog5.setText("" + sec2);
-                sec2=(playList[index].getRop()) % (60);
+                sec2=(playList[index].getRest()) % (60);
                 if(sec2<10) textSmog5.setText(textSmog5.getText()+":0"+sec2);
                 else textSmog5.setText(textSmog5.getText()+":"+sec2);
             }

@@ -34,7 +34,7 @@ import com.galdevik.a30secondtimer.Stopwatch_Modl.Stopwatch_Exr;
 import java.io.InputStream;
 
 public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnClickListener {
-    private EditText ExrNom, Desc, Sri, Rpt, Chang,TimeMin,TimeSec,Rest_Min,Rest_Sec;
+    private EditText ExrName, Desc, Sets, Reps, Weight,TimeMin,TimeSec,Rest_Min,Rest_Sec;
     private Button button_1_down,button_1_up,button_2_down,button_2_up;
     private View view;
     Stopwatch_Exr exe;
@@ -126,7 +126,7 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
         }
 
 
-        ExrNom = view.findViewById(R.id.nameWorkouttext);
+        ExrName = view.findViewById(R.id.nameWorkouttext);
         Desc = view.findViewById(R.id.descrptionText);
 
         Button b3_ok = view.findViewById(R.id.b3_ok);
@@ -136,13 +136,13 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
         final SeekBar s1 = view.findViewById(R.id.seekBar1);
         final SeekBar s2 = view.findViewById(R.id.seekBar2);
 
-        Sri = view.findViewById(R.id.edit1);
-        Rpt = view.findViewById(R.id.edit2);
-        Chang = view.findViewById(R.id.editText3);
-        // Bounds passed to the input filters: 1 to 20 for Sri, 1 to 200 for Rpt, and 0 to 59 for
+        Sets = view.findViewById(R.id.edit1);
+        Reps = view.findViewById(R.id.edit2);
+        Weight = view.findViewById(R.id.editText3);
+        // Bounds passed to the input filters: 1 to 20 for Sets, 1 to 200 for Reps, and 0 to 59 for
         // each minute and second field.
-        Sri.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("1", "20") });
-        Rpt.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("1", "200") });
+        Sets.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("1", "20") });
+        Reps.setFilters(new InputFilter[] { new Stopwatch_InputFilterMinMax("1", "200") });
 
 
         button_1_down=view.findViewById(R.id.button_1_down);
@@ -174,15 +174,15 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
 
         // Edit mode. The position is only set by the two-argument constructor, together with exe.
         if (position!=-1) {
-            ExrNom.setText(exe.getNameExr());
+            ExrName.setText(exe.getNameExr());
             Desc.setText(exe.getDescExr());
-            Sri.setText(""+exe.getSri());
-            Rpt.setText(""+exe.getRpt());
-            Chang.setText(""+exe.getChang());
+            Sets.setText(""+exe.getSets());
+            Reps.setText(""+exe.getReps());
+            Weight.setText(""+exe.getWeight());
             // Splits stored seconds into minutes and seconds, e.g. 90 gives "1" and "30". Seconds
             // below 10 get a leading zero; minutes are shown unpadded.
-            Rest_Min.setText(""+exe.getRop()/60);
-            int rSec=exe.getRop()%60;
+            Rest_Min.setText(""+exe.getRest()/60);
+            int rSec=exe.getRest()%60;
             if(rSec<10){
                 Rest_Sec.setText("0"+rSec);
             }else{
@@ -224,13 +224,13 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
 
                 if (isChecked) {
                     //add dec weight
-                    Chang.setEnabled(true);
+                    Weight.setEnabled(true);
 
                 } else {
-                    Chang.setEnabled(false);
+                    Weight.setEnabled(false);
                 }
-                // Both checking and unchecking reset Chang to "0".
-                Chang.setText("0");
+                // Both checking and unchecking reset Weight to "0".
+                Weight.setText("0");
             }
         });
 
@@ -245,7 +245,7 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
                     Rest_Sec.setEnabled(true);
 
                 } else {
-                    // Unchecking disables rest and zeroes it, so a save stores Rop as 0.
+                    // Unchecking disables rest and zeroes it, so a save stores the rest as 0.
                     button_1_down.setEnabled(false);
                     button_1_up.setEnabled(false);
                     Rest_Min.setEnabled(false);
@@ -294,11 +294,11 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
 
                 if(progress==0){ //user cannot set 0 as min sri
                     // Progress 0 is pushed back to 1. setProgress re-enters this listener with 1,
-                    // so Sri still ends up "1".
+                    // so Sets still ends up "1".
                     s1.setProgress(1);
-                    Sri.setText("1");
+                    Sets.setText("1");
                 }else{
-                    Sri.setText("" + progress);
+                    Sets.setText("" + progress);
                 }
 
             }
@@ -316,11 +316,11 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
                 // Handle seek bar's progress change event
 
                 if(progress==0){ //user cannot set 0 as min rpt
-                    // Same floor of 1 as for Sri.
+                    // Same floor of 1 as for Sets.
                     s2.setProgress(1);
-                    Rpt.setText(String.valueOf(1));
+                    Reps.setText(String.valueOf(1));
                 }else{
-                    Rpt.setText(String.valueOf(progress));
+                    Reps.setText(String.valueOf(progress));
                 }
 
             }
@@ -421,7 +421,7 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
             String x = data.getStringExtra("name");
             String y = data.getStringExtra("desc");
 
-            ExrNom.setText(x);
+            ExrName.setText(x);
             Desc.setText(y);
             img1 = data.getStringExtra("img1");
             img2 = data.getStringExtra("img2");
@@ -514,30 +514,30 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
             // empty name, sets, reps or weight field shows an error and leaves the dialog open;
             // otherwise a new Stopwatch_Exr is built from every field.
             default:{
-                if (TextUtils.isEmpty(ExrNom.getText()) ) {
+                if (TextUtils.isEmpty(ExrName.getText()) ) {
 
-                    ExrNom.setError(getString(R.string.error_field_required));
+                    ExrName.setError(getString(R.string.error_field_required));
 
-                } else if (TextUtils.isEmpty(Sri.getText())) {
-                    Sri.setError(getString(R.string.error_field_required));
-                } else if (TextUtils.isEmpty(Rpt.getText())) {
-                    Rpt.setError(getString(R.string.error_field_required));
-                } else if (TextUtils.isEmpty(Chang.getText())) {
-                    Chang.setError(getString(R.string.error_field_required));
+                } else if (TextUtils.isEmpty(Sets.getText())) {
+                    Sets.setError(getString(R.string.error_field_required));
+                } else if (TextUtils.isEmpty(Reps.getText())) {
+                    Reps.setError(getString(R.string.error_field_required));
+                } else if (TextUtils.isEmpty(Weight.getText())) {
+                    Weight.setError(getString(R.string.error_field_required));
                 } else {
                     exe = new Stopwatch_Exr();
-                    exe.setNameExr(ExrNom.getText().toString());
+                    exe.setNameExr(ExrName.getText().toString());
                     exe.setDescExr(Desc.getText().toString());
                     exe.setImg1(img1);
                     exe.setImg2(img2);
-                    exe.setSri(Integer.parseInt(Sri.getText().toString()));
-                    exe.setRpt(Integer.parseInt(Rpt.getText().toString()));
-                    exe.setChang(Float.parseFloat(Chang.getText().toString()));
+                    exe.setSets(Integer.parseInt(Sets.getText().toString()));
+                    exe.setReps(Integer.parseInt(Reps.getText().toString()));
+                    exe.setWeight(Float.parseFloat(Weight.getText().toString()));
 
                     int min= parse(Rest_Min);
                     int sec = parse(Rest_Sec);
                     // Rest is stored as total seconds, e.g. "01" and "30" give 30 + 1*60 = 90.
-                    exe.setRop(sec+(min*60));
+                    exe.setRest(sec+(min*60));
 
                     int minT= parse(TimeMin);
                     int secT = parse(TimeSec);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One exerciceTab row. getWorkoutSteps also uses it as a step entry: id carries the step kind (0
- * start or summary, 1 set, 2 rest, 3 finish) and prigID carries the set number.
+ * start or summary, 1 set, 2 rest, 3 finish) and programId carries the set number.
  */
 public class Stopwatch_Exr implements Serializable {
     private int id;
@@ -18,8 +18,8 @@ public class Stopwatch_Exr implements Serializable {
      */
     private int exTime = 0;
     private int rest = 0;
-    private float chang;
-    private long prigID;
+    private float weight;
+    private long programId;
     private String img1;
     private String img2;
 
@@ -32,29 +32,29 @@ public class Stopwatch_Exr implements Serializable {
      * This constructor has no id, for inserting. insertExr does not write id, so the database
      * assigns it.
      */
-    public Stopwatch_Exr(String nameExr, String descExr, int sets, int reps, float chang, int exTime, int rest, long prigID, String img1, String img2) {
+    public Stopwatch_Exr(String nameExr, String descExr, int sets, int reps, float weight, int exTime, int rest, long programId, String img1, String img2) {
         this.nameExr = nameExr;
         this.descExr = descExr;
         this.sets = sets;
         this.reps = reps;
-        this.chang = chang;
+        this.weight = weight;
         this.exTime = exTime;
         this.rest = rest;
-        this.prigID = prigID;
+        this.programId = programId;
         this.img1 = img1;
         this.img2 = img2;
     }
 
-    public Stopwatch_Exr(int id, String nameExr, String descExr, int sets, int reps, float chang, int exTime, int rest, long prigID, String img1, String img2) {
+    public Stopwatch_Exr(int id, String nameExr, String descExr, int sets, int reps, float weight, int exTime, int rest, long programId, String img1, String img2) {
         this.id = id;
         this.nameExr = nameExr;
         this.descExr = descExr;
         this.sets = sets;
         this.reps = reps;
-        this.chang = chang;
+        this.weight = weight;
         this.exTime = exTime;
         this.rest = rest;
-        this.prigID = prigID;
+        this.programId = programId;
         this.img1 = img1;
         this.img2 = img2;
     }
@@ -87,14 +87,14 @@ public class Stopwatch_Exr implements Serializable {
     }
 
     /**
-     * Sri, Rpt and Rop map to sets, reps and rest and to the columns sri, rpt and ropo. Keep these
+     * Sets, reps, weight and rest are stored in the columns sri, rpt, charg and ropo. Keep these
      * pairs matched with Stopwatch_DB.
      */
-    public void setSri(int sets) {
+    public void setSets(int sets) {
         this.sets = sets;
     }
 
-    public void setRpt(int reps) {
+    public void setReps(int reps) {
         this.reps = reps;
     }
 
@@ -102,12 +102,12 @@ public class Stopwatch_Exr implements Serializable {
         this.exTime = exTime;
     }
 
-    public void setRop(int rest) {
+    public void setRest(int rest) {
         this.rest = rest;
     }
 
-    public void setChang(float chang) {
-        this.chang = chang;
+    public void setWeight(float weight) {
+        this.weight = weight;
     }
 
     public void setImg1(String img1) {
@@ -130,15 +130,15 @@ public class Stopwatch_Exr implements Serializable {
         return descExr;
     }
 
-    public float getChang() {
-        return chang;
+    public float getWeight() {
+        return weight;
     }
 
-    public int getSri() {
+    public int getSets() {
         return sets;
     }
 
-    public int getRpt() {
+    public int getReps() {
         return reps;
     }
 
@@ -146,12 +146,12 @@ public class Stopwatch_Exr implements Serializable {
         return exTime;
     }
 
-    public int getRop() {
+    public int getRest() {
         return rest;
     }
 
-    public long getPrigID() {
-        return prigID;
+    public long getProgramId() {
+        return programId;
     }
 
     public String getImg1() {

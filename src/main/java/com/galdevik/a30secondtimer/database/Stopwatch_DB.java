@@ -57,7 +57,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table IF NOT EXISTS programTab(id integer primary key,namePro text,descPro text,date text,totalTime text,imageUrl integer,imageBackg integer)");
-        // Column names in exerciceTab: sri is sets, rpt is reps, charg is chang, time is exTime,
+        // Column names in exerciceTab: sri is sets, rpt is reps, charg is weight, time is exTime,
         // ropo is rest and progID is the owning program's id.
         db.execSQL("create table IF NOT EXISTS exerciceTab(id integer primary key,nameExr text,descExr text,sri integer,rpt integer,charg float,time integer,ropo integer,progID integer,img1 integer,img2 integer)");
         db.execSQL("create table IF NOT EXISTS rotinTab(id integer primary key,name text,desr text,IDgroup integer ,img1 integer,img2 integer)");
@@ -203,12 +203,12 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("nameExr", exr.getNameExr());
         values.put("descExr", exr.getDescExr());
-        values.put("sri", exr.getSri());
-        values.put("rpt", exr.getRpt());
-        values.put("charg", exr.getChang());
+        values.put("sri", exr.getSets());
+        values.put("rpt", exr.getReps());
+        values.put("charg", exr.getWeight());
         values.put("time", exr.getExTime());
-        values.put("ropo", exr.getRop());
-        values.put("progID", exr.getPrigID());
+        values.put("ropo", exr.getRest());
+        values.put("progID", exr.getProgramId());
         values.put("img1", exr.getImg1());
         values.put("img2", exr.getImg2());
         long id = mDatabase.insert("exerciceTab", null, values);
@@ -218,14 +218,14 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns an empty list, never null, when the program has no exercises. prigID is copied from
+     * Returns an empty list, never null, when the program has no exercises. programId is copied from
      * the argument rather than read from the row.
      */
-    public ArrayList<Stopwatch_Exr> getAllExercises(long prigID) {
+    public ArrayList<Stopwatch_Exr> getAllExercises(long programId) {
         openDatabase();
         ArrayList<Stopwatch_Exr> list = new ArrayList<>();
 
-        Cursor cursor = mDatabase.rawQuery("SELECT * FROM exerciceTab WHERE progID = " + prigID, null);
+        Cursor cursor = mDatabase.rawQuery("SELECT * FROM exerciceTab WHERE progID = " + programId, null);
 
         int idIndex = cursor.getColumnIndex("id");
         int nameExrIndex = cursor.getColumnIndex("nameExr");
@@ -249,7 +249,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
                         , cursor.getFloat(changeIndex)
                         , cursor.getInt(exTimeIndex)
                         , cursor.getInt(restIndex)
-                        , prigID
+                        , programId
                         , cursor.getString(img1Index)
                         , cursor.getString(img2Index));
                 list.add(itemEx);
