@@ -23,7 +23,7 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 	   * Icon per event category. getPico() is used directly as the index, so stored values must
 	   * stay within 0..16, and reordering this array changes the icon of every saved event.
 	   */
-	  private int [] prigIconList = {
+	  private int [] programIconList = {
 			  R.drawable.other1,R.drawable.arm1,R.drawable.neck1,
 			  R.drawable.deltoid1,R.drawable.chest1,R.drawable.back1,
 			  R.drawable.abs1,R.drawable.legs1,R.drawable.crosstraining1,
@@ -37,10 +37,10 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 	    private static class ViewHolder {
 
 	    	TextView predate;//for date
-	    	TextView mTitlePrig;//for title
-	    	TextView mDescPrig;//for description
+	    	TextView mTitleProgram;//for title
+	    	TextView mDescProgram;//for description
 	    	TextView TeatimeTextView;//for total time
-	    	ImageView mImagePrig;//for icon
+	    	ImageView mImageProgram;//for icon
 	    	
 	    }
 
@@ -88,12 +88,12 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 					    relativeLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);//forcing LTR
 					 
 					
-					mHolder.mTitlePrig=(TextView)convertView.findViewById(R.id.saved_event_title_textView);
-					mHolder.mDescPrig=(TextView)convertView.findViewById(R.id.saved_event_about_textView);
+					mHolder.mTitleProgram=(TextView)convertView.findViewById(R.id.saved_event_title_textView);
+					mHolder.mDescProgram=(TextView)convertView.findViewById(R.id.saved_event_about_textView);
 					mHolder.predate=(TextView)convertView.findViewById(R.id.textViewDate);
 					mHolder.TeatimeTextView=(TextView)convertView.findViewById(R.id.TotTimeTextView);
 					
-					mHolder.mImagePrig=(ImageView)convertView.findViewById(R.id.saved_event_imageView);
+					mHolder.mImageProgram=(ImageView)convertView.findViewById(R.id.saved_event_imageView);
 					
 					// The tag lets recycled rows skip the findViewById lookups in the branch
 					// below.
@@ -111,12 +111,12 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 			if(convertView!=null && anim!=null)
 				convertView.startAnimation(anim);
 			
-			mHolder.mTitlePrig.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getProgramName());
-			mHolder.mDescPrig.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDescPro());
+			mHolder.mTitleProgram.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getProgramName());
+			mHolder.mDescProgram.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDescPro());
 			mHolder.predate.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDate());
 			mHolder.TeatimeTextView.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getTotalTime());
 			//set icon
-			mHolder.mImagePrig.setImageResource(prigIconList[ Stopwatch_Fragment.EventListOf_this_Days.get(position).getImageUrl()]);
+			mHolder.mImageProgram.setImageResource(programIconList[ Stopwatch_Fragment.EventListOf_this_Days.get(position).getImageUrl()]);
 		
 	  
 	    return convertView;

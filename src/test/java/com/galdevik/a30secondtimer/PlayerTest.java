@@ -223,7 +223,7 @@ public class PlayerTest {
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals("Total time: 00:05", ((TextView) end.findViewById(R.id.totaltime)).getText().toString());
 
-        Stopwatch_Pro pro = Stopwatch_Main.db.selectOnePrig(id);
+        Stopwatch_Pro pro = Stopwatch_Main.db.selectOneProgram(id);
         assertEquals("00:05", pro.getTotalTime());
         assertTrue(pro.getDate(), pro.getDate().startsWith(new SimpleDateFormat("EEE d MMM ").format(new Date())));
         Calendar now = Calendar.getInstance();
@@ -273,7 +273,7 @@ public class PlayerTest {
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
         Activity list = Launch.fromLauncher();
-        id = Stopwatch_Main.db.insertPrig(new Stopwatch_Pro("Mix", "Legs and core", "", 7, 0));
+        id = Stopwatch_Main.db.insertProgram(new Stopwatch_Pro("Mix", "Legs and core", "", 7, 0));
         Stopwatch_Main.db.insertExr(new Stopwatch_Exr("Squat", "Squat desc", 2, 10, 5f, 0, 4, id, "squat_1.png", "squat_2.png"));
         Stopwatch_Main.db.insertExr(new Stopwatch_Exr("Plank", "Plank desc", 1, 0, 0f, 3, 0, id, "plank_1.png", "plank_2.png"));
         // Back on the list, as from the editor: it reloads in onResume.

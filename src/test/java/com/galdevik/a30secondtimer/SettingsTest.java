@@ -76,7 +76,7 @@ public class SettingsTest {
         assertEquals(R.drawable.k1_lbs, shadowOf(((ImageView) dialog.findViewById(R.id.chargeUnitImg)).getDrawable()).getCreatedFromResId());
         assertEquals(app.getString(R.string.weight_lbs), text(dialog, R.id.textView8));
 
-        long id = Stopwatch_Main.db.insertPrig(new Stopwatch_Pro("Core", "", "", 6, 0));
+        long id = Stopwatch_Main.db.insertProgram(new Stopwatch_Pro("Core", "", "", 6, 0));
         Stopwatch_Main.db.insertExr(new Stopwatch_Exr("Plank", "", 1, 1, 0, 20, 0, id, "zzz.jpg", "zzz.jpg"));
         Activity player = Launch.start(new Intent(app, com.galdevik.a30secondtimer.Actvt.Stopwatch_PlayNow.class).putExtra("id", id));
         assertEquals(R.drawable.k2_lbs, shadowOf(((ImageView) player.findViewById(R.id.imageView8)).getDrawable()).getCreatedFromResId());

@@ -126,7 +126,7 @@ public class TimeAndAlertTest {
     @Test
     public void restAlarmServiceAlertsOnceAfterItsSecondsAndStops() {
         Launch.fromLauncher();
-        long id = Stopwatch_Main.db.insertPrig(new Stopwatch_Pro("Legs", "day", "", 7, 0));
+        long id = Stopwatch_Main.db.insertProgram(new Stopwatch_Pro("Legs", "day", "", 7, 0));
         Stopwatch_Main.db.insertExr(new Stopwatch_Exr("Squat", "", 1, 10, 0, 0, 30, id, "zzz.jpg", "zzz.jpg"));
         Stopwatch_PlayNow play = Launch.start(new Intent(app, Stopwatch_PlayNow.class).putExtra("id", id));
 

@@ -58,12 +58,12 @@ public class WorkoutListTest {
         long id = Stopwatch_Main.db.getAllPrograms()[0].getId();
 
         swipe(list, 0, DialogInterface.BUTTON_NEGATIVE);
-        assertNotNull(Stopwatch_Main.db.selectOnePrig(id));
+        assertNotNull(Stopwatch_Main.db.selectOneProgram(id));
         assertEquals(2, Stopwatch_Main.db.getAllExercises(id).size());
         assertEquals("Arms", name(list, 0));
 
         swipe(list, 0, DialogInterface.BUTTON_POSITIVE);
-        assertNull(Stopwatch_Main.db.selectOnePrig(id));
+        assertNull(Stopwatch_Main.db.selectOneProgram(id));
         assertTrue(Stopwatch_Main.db.getAllExercises(id).isEmpty());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());

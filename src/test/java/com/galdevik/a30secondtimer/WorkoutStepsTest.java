@@ -24,14 +24,14 @@ public class WorkoutStepsTest {
         Launch.fromLauncher();
         Stopwatch_DB db = Stopwatch_Main.db;
         // Rest after the last set: that rest becomes the finish.
-        long restLast = db.insertPrig(new Stopwatch_Pro("A", "", "", 0, 0));
+        long restLast = db.insertProgram(new Stopwatch_Pro("A", "", "", 0, 0));
         db.insertExr(plank(restLast));
         db.insertExr(squat(restLast));
         // No rest after the last set: a finish is added.
-        long timedLast = db.insertPrig(new Stopwatch_Pro("B", "", "", 0, 0));
+        long timedLast = db.insertProgram(new Stopwatch_Pro("B", "", "", 0, 0));
         db.insertExr(squat(timedLast));
         db.insertExr(plank(timedLast));
-        long none = db.insertPrig(new Stopwatch_Pro("C", "", "", 0, 0));
+        long none = db.insertProgram(new Stopwatch_Pro("C", "", "", 0, 0));
 
         // kind:name:set number:exercise time:rest
         assertEquals(Arrays.asList("0::0:0:0", "1:Plank:1:3:0", "1:Squat:1:0:4", "2:Rest:0:0:4",

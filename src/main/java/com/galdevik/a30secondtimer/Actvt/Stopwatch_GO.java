@@ -38,7 +38,7 @@ public class Stopwatch_GO extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Refreshed here, so an edit shows on return from the editor.
-        Stopwatch_Pro program = Stopwatch_Main.db.selectOnePrig(id);
+        Stopwatch_Pro program = Stopwatch_Main.db.selectOneProgram(id);
         ((ImageView) findViewById(R.id.go_icon)).setImageResource(proIconList[program.getImageIndex()]);
         ((TextView) findViewById(R.id.go_name)).setText(program.getNamePro());
         ((TextView) findViewById(R.id.go_desc)).setText(program.getDescPro());

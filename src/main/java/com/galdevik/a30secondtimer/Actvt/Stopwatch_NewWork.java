@@ -53,14 +53,14 @@ public class Stopwatch_NewWork extends AppCompatActivity {
     private ArrayList<Stopwatch_Exr> listItem;
     private EditText t1,t2;
     private CustomListAdapter adapter;
-    private int prigIcon;
+    private int programIcon;
     private long flagSession;
-    private Stopwatch_Pro PrigUpdate;
+    private Stopwatch_Pro programToUpdate;
     /**
-     * Order must match prigNameList in onCreate, because the spinner position is saved as the
+     * Order must match programNameList in onCreate, because the spinner position is saved as the
      * workout's image index.
      */
-    private int [] prigIconList={ R.drawable.other1,R.drawable.arm1,R.drawable.neck1,R.drawable.deltoid1,
+    private int [] programIconList={ R.drawable.other1,R.drawable.arm1,R.drawable.neck1,R.drawable.deltoid1,
             R.drawable.chest1,R.drawable.back1,R.drawable.abs1,R.drawable.legs1,R.drawable.crosstraining1,
             R.drawable.circuit1,R.drawable.aerobics1,R.drawable.race1,R.drawable.walking1,R.drawable.box1,
             R.drawable.cyclisme1,R.drawable.vtt1,R.drawable.yoga1};
@@ -76,7 +76,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.title_activity_workout_new);
 
         onHelpShow();
-        String [] prigNameList={
+        String [] programNameList={
                 getString(R.string.Other),getString(R.string.Arm),getString(R.string.Neck),
                 getString(R.string.Deltoids),getString(R.string.Chest),getString(R.string.Back),
                 getString(R.string.Abs),getString(R.string.Legs),getString(R.string.CrossTraining),
@@ -85,7 +85,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 getString(R.string.VTT),getString(R.string.Yoga)};
 
         Spinner s=(Spinner) findViewById(R.id.Spinner_workIcon);
-        s.setAdapter(new Stopwatch_SpinnerAdapter(getApplicationContext() , prigIconList,prigNameList ));
+        s.setAdapter(new Stopwatch_SpinnerAdapter(getApplicationContext() , programIconList,programNameList ));
         // Position 8 pairs R.drawable.crosstraining1 with the CrossTraining label, which is the
         // default for a new workout.
         s.setSelection(8);
@@ -103,11 +103,11 @@ public class Stopwatch_NewWork extends AppCompatActivity {
         // When editing, the stored icon index, texts and exercises replace the defaults. listItem
         // is then the list returned by the database rather than a new one.
         if (flagSession != -1) {
-            PrigUpdate = Stopwatch_Main.db.selectOnePrig(flagSession);
-            t1.setText(PrigUpdate.getNamePro());
+            programToUpdate = Stopwatch_Main.db.selectOneProgram(flagSession);
+            t1.setText(programToUpdate.getNamePro());
 
-            t2.setText(PrigUpdate.getDescPro());
-            s.setSelection(PrigUpdate.getImageIndex());
+            t2.setText(programToUpdate.getDescPro());
+            s.setSelection(programToUpdate.getImageIndex());
 
             listItem =  Stopwatch_Main.db.getAllExercises(flagSession);
             adapter = new CustomListAdapter(listItem);
@@ -126,12 +126,12 @@ public class Stopwatch_NewWork extends AppCompatActivity {
         }
 
 
-        // prigIcon is only written here, so the icon saved or updated is whatever position the
+        // programIcon is only written here, so the icon saved or updated is whatever position the
         // spinner last reported.
         s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
-                prigIcon=position;
+                programIcon=position;
 
             }
             @Override
@@ -185,7 +185,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 if (listItem.size() !=0) {
                     // The workout row is inserted first because every exercise row needs its
                     // generated id as the parent key.
-                    long id=Stopwatch_Main.db.insertPrig(new Stopwatch_Pro(t1.getText().toString(), t2.getText().toString(),"",prigIcon,imfVibe));
+                    long id=Stopwatch_Main.db.insertProgram(new Stopwatch_Pro(t1.getText().toString(), t2.getText().toString(),"",programIcon,imfVibe));
 
                     // Each exercise is rebuilt with the new workout id, so the copy stored matches
                     // the list order shown.
@@ -213,16 +213,16 @@ public class Stopwatch_NewWork extends AppCompatActivity {
             if ( TextUtils.isEmpty( t1.getText() ) ) {
                 t1.setError( getString( R.string.error_field_required ) );
             } else {
-                // PrigUpdate is only set when flagSession is not -1, and onCreateOptionsMenu only
+                // programToUpdate is only set when flagSession is not -1, and onCreateOptionsMenu only
                 // shows this item in that case.
                 if (listItem.size() !=0) {
-                    PrigUpdate.setNamePro(t1.getText().toString());
-                    PrigUpdate.setDescPro(t2.getText().toString());
-                    PrigUpdate.setImageIndex(prigIcon);
+                    programToUpdate.setNamePro(t1.getText().toString());
+                    programToUpdate.setDescPro(t2.getText().toString());
+                    programToUpdate.setImageIndex(programIcon);
                     // The date is reset to an empty string on every update, as it is on a new
                     // save.
-                    PrigUpdate.setDate("");
-                    Stopwatch_Main.db.updatePrig(PrigUpdate);
+                    programToUpdate.setDate("");
+                    Stopwatch_Main.db.updateProgram(programToUpdate);
                     // Old exercises are deleted before the list is written back. Without this,
                     // every update would add the list again on top of the stored rows.
                     Stopwatch_Main.db.deleteAllExercises(flagSession);

@@ -163,7 +163,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
          // Falls back to 0 when the intent carries no "id" extra.
          id = getIntent().getLongExtra("id", 0);
-        program = Stopwatch_Main.db.selectOnePrig(id);
+        program = Stopwatch_Main.db.selectOneProgram(id);
 
         TextView  ProgNameView = findViewById(R.id.ProgNameView);
         TextView  ProgDescView = findViewById(R.id.ProgDescView);
@@ -384,10 +384,10 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                 // Uses the default locale, e.g. "Mon 3 Jun 14:05".
                 SimpleDateFormat format = new SimpleDateFormat("EEE d MMM HH:mm");
                 Date date = new Date();
-                Stopwatch_Pro lastPro=Stopwatch_Main.db.selectOnePrig(id);
+                Stopwatch_Pro lastPro=Stopwatch_Main.db.selectOneProgram(id);
                 lastPro.setDate(format.format(date));
                 lastPro.setTotalTime("00:00");
-                Stopwatch_Main.db.updatePrig(lastPro);
+                Stopwatch_Main.db.updateProgram(lastPro);
 
                 SimpleDateFormat dayFormat = new SimpleDateFormat("d");
                 SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
@@ -446,9 +446,9 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                 index += 1;
 
 
-                lastPro= Stopwatch_Main.db.selectOnePrig(id);
+                lastPro= Stopwatch_Main.db.selectOneProgram(id);
                 lastPro.setTotalTime("" + simpleChronometer.getText());
-                Stopwatch_Main.db.updatePrig(lastPro);
+                Stopwatch_Main.db.updateProgram(lastPro);
 
                 // eventId stays -1 unless the session was started from index 0 in circaClick.
                 if (eventId != -1) {

@@ -30,7 +30,7 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
      */
     private Context mainContext;
     // LIST OF PRO LAYOUT ICONS
-    private int[] prigIconList={
+    private int[] programIconList={
             R.drawable.other1,R.drawable.arm1,
             R.drawable.neck1,R.drawable.deltoid1,
             R.drawable.chest1,R.drawable.back1,
@@ -69,13 +69,13 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
     @Override
     public void onBindViewHolder(MenuItemViewHolder holder, int position) // set data on view
     {
-        holder.prigName.setText(itemsData[position].getNamePro());
-        holder.prigDesc.setText(itemsData[position].getDescPro());
+        holder.programName.setText(itemsData[position].getNamePro());
+        holder.programDesc.setText(itemsData[position].getDescPro());
         holder.predate.setText(itemsData[position].getDate());
 
         holder.TeatimeTextView.setText(itemsData[position].getTotalTime());
-        // getImageIndex() must be in 0..16, the 17 entries of prigIconList. Anything else throws.
-        holder.imgViewIcon.setImageResource(prigIconList[itemsData[position].getImageIndex()]);
+        // getImageIndex() must be in 0..16, the 17 entries of programIconList. Anything else throws.
+        holder.imgViewIcon.setImageResource(programIconList[itemsData[position].getImageIndex()]);
 
         //click on ITEM
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
      */
     public void removeItem(int position) { // delete the program and its records
         long x= itemsData[position].getId();
-        Stopwatch_Main.db.deletePrig(x);
+        Stopwatch_Main.db.deleteProgram(x);
         Stopwatch_Main.db.deleteAllExercises(x);
     }
 
@@ -116,8 +116,8 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
 
     static class MenuItemViewHolder extends RecyclerView.ViewHolder
     {
-        private TextView prigName;
-        private TextView prigDesc;
+        private TextView programName;
+        private TextView programDesc;
         private TextView predate;
         private TextView TeatimeTextView;
         private ImageView imgViewIcon;
@@ -126,8 +126,8 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
             RelativeLayout re=(RelativeLayout)itemView.findViewById(R.id.item0);
             // Forces left-to-right so the row keeps its arrangement under right-to-left locales.
             re.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-            prigName= (TextView) itemView.findViewById(R.id.namePro);
-            prigDesc= (TextView) itemView.findViewById(R.id.descProg);
+            programName= (TextView) itemView.findViewById(R.id.namePro);
+            programDesc= (TextView) itemView.findViewById(R.id.descProg);
             predate= (TextView) itemView.findViewById(R.id.textViewDate);
             TeatimeTextView =(TextView) itemView.findViewById(R.id.TotTimeTextView);
             imgViewIcon= (ImageView) itemView.findViewById(R.id.item_icon);

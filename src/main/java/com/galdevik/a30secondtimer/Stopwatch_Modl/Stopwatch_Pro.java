@@ -18,7 +18,7 @@ public class Stopwatch_Pro {
     private int imageBack;
 
     /**
-     * This constructor is for new programs and sets no id or total time. insertPrig writes "00:00"
+     * This constructor is for new programs and sets no id or total time. insertProgram writes "00:00"
      * as the total time and returns the id.
      */
     public Stopwatch_Pro(String namePro, String descPro, String date, int imageIndex, int imageBack) {

@@ -114,7 +114,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
     /**
      * Returns null when no row has this id.
      */
-    public Stopwatch_Pro selectOnePrig(long id) {
+    public Stopwatch_Pro selectOneProgram(long id) {
         openDatabase();
         Cursor cursor = mDatabase.query("programTab", new String[]{"id", "namePro", "descPro", "date", "totalTime", "imageUrl", "imageBackg"}, "id = " + id, null, null, null, null);
         int idIndex = cursor.getColumnIndex("id");
@@ -148,7 +148,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
      * The total time is always stored as "00:00", whatever the object holds. Returns the new row
      * id, or -1 if the insert fails.
      */
-    public long insertPrig(Stopwatch_Pro stopwatch_pro) {
+    public long insertProgram(Stopwatch_Pro stopwatch_pro) {
         openDatabase();
         long insertId = 0;
 
@@ -172,7 +172,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
     /**
      * Returns the number of rows changed, which is 0 when no program has this id.
      */
-    public long updatePrig(Stopwatch_Pro pro) {
+    public long updateProgram(Stopwatch_Pro pro) {
         openDatabase();
         ContentValues values_p = new ContentValues();
         values_p.put("id", pro.getId());
@@ -189,7 +189,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
      * Only the program row is removed. Its exercises stay until deleteAllExercises is called with
      * the same id.
      */
-    public void deletePrig(long id) {
+    public void deleteProgram(long id) {
         openDatabase();
         mDatabase.delete("programTab", "id = " + id, null);
     }
