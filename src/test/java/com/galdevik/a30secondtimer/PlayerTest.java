@@ -151,14 +151,14 @@ public class PlayerTest {
         ImageView voice = p.findViewById(R.id.voiceLayout);
         vibrate.performClick();
         voice.performClick();
-        assertFalse(new PrefManger(p).getVeer());
-        assertFalse(new PrefManger(p).getVoes());
+        assertFalse(new PrefManger(p).getVibrate());
+        assertFalse(new PrefManger(p).getVoice());
         assertEquals(R.drawable.stopwatch_14, shadowOf(vibrate.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.stopwatch_12, shadowOf(voice.getDrawable()).getCreatedFromResId());
         vibrate.performClick();
         voice.performClick();
-        assertTrue(new PrefManger(p).getVeer());
-        assertTrue(new PrefManger(p).getVoes());
+        assertTrue(new PrefManger(p).getVibrate());
+        assertTrue(new PrefManger(p).getVoice());
         assertEquals(R.drawable.stopwatch_13, shadowOf(vibrate.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.stopwatch_11, shadowOf(voice.getDrawable()).getCreatedFromResId());
     }

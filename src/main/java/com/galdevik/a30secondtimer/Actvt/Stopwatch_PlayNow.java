@@ -105,7 +105,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         }
 
         prefManager = new PrefManger(Stopwatch_PlayNow.this);
-        PrepTime=prefManager.getPrpTime();
+        PrepTime=prefManager.getPrepTime();
 
         bakeshop= findViewById(R.id.clock_layer);
         break_time_show =findViewById(R.id.breakTimeTextView);
@@ -135,10 +135,10 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         vibes=findViewById(R.id.vobLayout);
         voice=findViewById(R.id.voiceLayout);
 
-        if(prefManager.getVeer()) vibes.setImageResource(R.drawable.stopwatch_13);
+        if(prefManager.getVibrate()) vibes.setImageResource(R.drawable.stopwatch_13);
         else vibes.setImageResource(R.drawable.stopwatch_14);
 
-        if(prefManager.getVoes())voice.setImageResource(R.drawable.stopwatch_11);
+        if(prefManager.getVoice())voice.setImageResource(R.drawable.stopwatch_11);
         else voice.setImageResource(R.drawable.stopwatch_12);
 
         if(prefManager.getScreenOn()) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -282,15 +282,15 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
         findViewById(R.id.vobLayout).setOnClickListener(v -> {
 
-            if(prefManager.getVeer()) {prefManager.setVeer(false);vibes.setImageResource(R.drawable.stopwatch_14);}
-            else {prefManager.setVeer(true);vibes.setImageResource(R.drawable.stopwatch_13);}
+            if(prefManager.getVibrate()) {prefManager.setVibrate(false);vibes.setImageResource(R.drawable.stopwatch_14);}
+            else {prefManager.setVibrate(true);vibes.setImageResource(R.drawable.stopwatch_13);}
 
         });
 
         findViewById(R.id.voiceLayout).setOnClickListener(v -> {
 
-            if(prefManager.getVoes()) {prefManager.setVoes(false);voice.setImageResource(R.drawable.stopwatch_12);}
-            else {prefManager.setVoes(true);voice.setImageResource(R.drawable.stopwatch_11);}
+            if(prefManager.getVoice()) {prefManager.setVoice(false);voice.setImageResource(R.drawable.stopwatch_12);}
+            else {prefManager.setVoice(true);voice.setImageResource(R.drawable.stopwatch_11);}
 
         });
     }
@@ -377,7 +377,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                 simpleChronometer.start();onPause = false;
 
 
-                if(prefManager.getVoes()) {
+                if(prefManager.getVoice()) {
                     playCue(R.raw.voic_start);
                 }
 
@@ -457,7 +457,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                     Stopwatch_Main.db.updateEvent(ev);
                 }
 
-                if(prefManager.getVeer()) {
+                if(prefManager.getVibrate()) {
                     ((Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE)).vibrate(600);
                 }
                 ShowFinshDailog();
@@ -502,8 +502,8 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                         }
                     }, 1000 * playList[index].getRest() / 5);
 
-                    if(prefManager.getVoes()) playCue(R.raw.voic_rest);
-                    if(prefManager.getVeer()) ((Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE)).vibrate(600);
+                    if(prefManager.getVoice()) playCue(R.raw.voic_rest);
+                    if(prefManager.getVibrate()) ((Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE)).vibrate(600);
 
                     ImageView ar1 = findViewById(R.id.item_icon1);
                     ImageView ar2 = findViewById(R.id.item_icon2);
@@ -614,10 +614,10 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                     if (wait < 4) {
                         if(wait==1) {
                             break_time_show.setText("GO!");
-                            if(prefManager.getVeer()) vibrator.vibrate(600);
-                            if(prefManager.getVoes()) playCue(R.raw.voic_goo);
+                            if(prefManager.getVibrate()) vibrator.vibrate(600);
+                            if(prefManager.getVoice()) playCue(R.raw.voic_goo);
                         }
-                        else {if(prefManager.getVeer()) vibrator.vibrate(200);
+                        else {if(prefManager.getVibrate()) vibrator.vibrate(200);
                             break_time_show.setText(getString(R.string.prepare)+" "+wait);}
                     } else {
                         break_time_show.setText(getString(R.string.prepare)+" "+wait);

@@ -24,8 +24,8 @@ public class Timer_Service extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         handler.postDelayed(() -> {
             PrefManger prefManager = new PrefManger(this);
-            if (prefManager.getVeer()) ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(600);
-            if (prefManager.getVoes()) {
+            if (prefManager.getVibrate()) ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(600);
+            if (prefManager.getVoice()) {
                 MediaPlayer player = MediaPlayer.create(this, R.raw.voic_goo);
                 player.setOnCompletionListener(MediaPlayer::release);
                 player.start();

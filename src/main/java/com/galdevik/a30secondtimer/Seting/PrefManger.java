@@ -39,22 +39,22 @@ public class PrefManger
 		}
 
 		public void setShowEt(int x) {
-			// Writes the same "ptime" key as setPrpTime, so either setter changes what both
+			// Writes the same "ptime" key as setPrepTime, so either setter changes what both
 			// getters return.
 			editor.putInt("ptime", x);
 			editor.commit();
 		}
 		public int getShowEt() {
-			// When "ptime" was never written this returns 0, while getPrpTime returns 5 for the
+			// When "ptime" was never written this returns 0, while getPrepTime returns 5 for the
 			// same missing key.
 			return pref.getInt("ptime", 0);
 		}
 
-		void setPrpTime(int x) {
+		void setPrepTime(int x) {
 			editor.putInt("ptime", x);
 			editor.commit();
 		}
-		public int getPrpTime() {
+		public int getPrepTime() {
 			return pref.getInt("ptime", 5);
 		}
 		void setLang(String x) {
@@ -72,18 +72,18 @@ public class PrefManger
 		public String getUnit() {
 			return pref.getString("unit", "Kg");
 		}
-		public void setVoes(boolean x) {
+		public void setVoice(boolean x) {
 			editor.putBoolean("vois", x );
 			editor.commit();
 		}
-		public boolean getVoes() {
+		public boolean getVoice() {
 			return pref.getBoolean("vois", true);
 		}
-		public void setVeer(boolean x) {
+		public void setVibrate(boolean x) {
 			editor.putBoolean("vebr", x );
 			editor.commit();
 		}
-		public boolean getVeer() {
+		public boolean getVibrate() {
 			return pref.getBoolean("vebr", true);
 		}
 	void setScreenOn(boolean x) {

@@ -55,29 +55,29 @@ public class Stopwatch_Setting extends AppCompatActivity {
         });
 
          // VOICE SWITCH
-        final SwitchCompat voesSwitch = (SwitchCompat) findViewById(R.id.switch1); // initiate Switch
+        final SwitchCompat voiceSwitch = (SwitchCompat) findViewById(R.id.switch1); // initiate Switch
 
         // The switch is only ever unchecked here. A stored true shows as checked only because the
         // switch starts out checked.
-        if(prefManager.getVoes() != true) {
-            voesSwitch.setChecked(false);} // check current state of a Switch (true or false).
+        if(prefManager.getVoice() != true) {
+            voiceSwitch.setChecked(false);} // check current state of a Switch (true or false).
         // The listener is attached after the initial state is set, so restoring that state does
         // not write the value back.
-        voesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> { // to listen on each action
+        voiceSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> { // to listen on each action
             if(isChecked==true){
-                prefManager.setVoes(true);}
-            else{prefManager.setVoes(false);}
+                prefManager.setVoice(true);}
+            else{prefManager.setVoice(false);}
         });
 
 
          // VIBRATE SWITCH
-        final SwitchCompat veerSwitch = (SwitchCompat) findViewById(R.id.switch2);
-        if(prefManager.getVeer() != true) {
-            veerSwitch.setChecked(false);}
-        veerSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        final SwitchCompat vibrateSwitch = (SwitchCompat) findViewById(R.id.switch2);
+        if(prefManager.getVibrate() != true) {
+            vibrateSwitch.setChecked(false);}
+        vibrateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked==true){
-                prefManager.setVeer(true);}
-            else{prefManager.setVeer(false);}
+                prefManager.setVibrate(true);}
+            else{prefManager.setVibrate(false);}
         });
 
          // SCREEN ON SWITCH
@@ -113,7 +113,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         timePrep = (EditText)findViewById(R.id.EditPrepTime);
         // Shows "ptime", with 5 when it is unset. Edits are only saved when leaving by back or
         // home.
-        timePrep.setText(prefManager.getPrpTime()+"");
+        timePrep.setText(prefManager.getPrepTime()+"");
 
 
          // REVIEW LAYOUT
@@ -172,7 +172,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         try {
             // "12" stores 12. Empty, non-numeric or out-of-int text such as "" or "1e3" throws and
             // leaves the old value, while "-3" is accepted.
-            prefManager.setPrpTime(Integer.parseInt(timePrep.getText().toString()));
+            prefManager.setPrepTime(Integer.parseInt(timePrep.getText().toString()));
         } catch (NumberFormatException e) {}
         Intent i = new Intent(this, Stopwatch_Main.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -186,7 +186,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         case android.R.id.home:
             try {
                 // Saves the same way as back, then finishes and still passes the item to super.
-                prefManager.setPrpTime(Integer.parseInt(timePrep.getText().toString()));
+                prefManager.setPrepTime(Integer.parseInt(timePrep.getText().toString()));
             } catch (NumberFormatException e) {}
             finish();
             break;
