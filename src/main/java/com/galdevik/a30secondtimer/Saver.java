@@ -7,7 +7,7 @@ public class Saver {
 
     public static String UrlSong;
 
-    public static long RopoTime;
+    public static long RestTime;
 
     public static String lang;
 

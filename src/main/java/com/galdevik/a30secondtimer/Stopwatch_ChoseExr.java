@@ -44,22 +44,22 @@ public class Stopwatch_ChoseExr extends AppCompatActivity {
 
         // Insertion-ordered so iteration follows groupList; keys are translated names, so equal
         // names would overwrite.
-        laptopCollection =
+        exerciseCollection =
                 new LinkedHashMap<String,  List<Stopwatch_Work>>();
 
         for (int x = 0; x < groupList.size(); x++) {
 
             // The group's position is passed as the database category, tying groupList order to
             // the stored data.
-            ArrayList<Stopwatch_Work> laptopLists = Stopwatch_Main.db.getAllRoutines(x);
-            laptopCollection.put(groupList.get(x), laptopLists);
+            ArrayList<Stopwatch_Work> exercises = Stopwatch_Main.db.getAllRoutines(x);
+            exerciseCollection.put(groupList.get(x), exercises);
         }
 
         expListView = (ExpandableListView) findViewById(R.id.laptop_list);
 
         final Stopwatch_ExpandableAdapter expListAdapter =
                 new Stopwatch_ExpandableAdapter(
-                        this, groupList, imgGroup, laptopCollection);
+                        this, groupList, imgGroup, exerciseCollection);
         expListView.setAdapter(expListAdapter);
 
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -88,5 +88,5 @@ public class Stopwatch_ChoseExr extends AppCompatActivity {
 
     ExpandableListView expListView;
     List<String> groupList = new ArrayList<String>();
-    Map<String, List<Stopwatch_Work> > laptopCollection ;
+    Map<String, List<Stopwatch_Work> > exerciseCollection ;
 }

@@ -36,10 +36,10 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 	 // holder for each list item
 	    private static class ViewHolder {
 
-	    	TextView predate;//for date
+	    	TextView dateTextView;//for date
 	    	TextView mTitleProgram;//for title
 	    	TextView mDescProgram;//for description
-	    	TextView TeatimeTextView;//for total time
+	    	TextView totalTimeTextView;//for total time
 	    	ImageView mImageProgram;//for icon
 	    	
 	    }
@@ -90,8 +90,8 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 					
 					mHolder.mTitleProgram=(TextView)convertView.findViewById(R.id.saved_event_title_textView);
 					mHolder.mDescProgram=(TextView)convertView.findViewById(R.id.saved_event_about_textView);
-					mHolder.predate=(TextView)convertView.findViewById(R.id.textViewDate);
-					mHolder.TeatimeTextView=(TextView)convertView.findViewById(R.id.TotTimeTextView);
+					mHolder.dateTextView=(TextView)convertView.findViewById(R.id.textViewDate);
+					mHolder.totalTimeTextView=(TextView)convertView.findViewById(R.id.TotTimeTextView);
 					
 					mHolder.mImageProgram=(ImageView)convertView.findViewById(R.id.saved_event_imageView);
 					
@@ -113,10 +113,10 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 			
 			mHolder.mTitleProgram.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getProgramName());
 			mHolder.mDescProgram.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDescPro());
-			mHolder.predate.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDate());
-			mHolder.TeatimeTextView.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getTotalTime());
+			mHolder.dateTextView.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getDate());
+			mHolder.totalTimeTextView.setText(Stopwatch_Fragment.EventListOf_this_Days.get(position).getTotalTime());
 			//set icon
-			mHolder.mImageProgram.setImageResource(programIconList[ Stopwatch_Fragment.EventListOf_this_Days.get(position).getImageUrl()]);
+			mHolder.mImageProgram.setImageResource(programIconList[ Stopwatch_Fragment.EventListOf_this_Days.get(position).getImageIndex()]);
 		
 	  
 	    return convertView;

@@ -130,7 +130,7 @@ public class TimeAndAlertTest {
         Stopwatch_Main.db.insertExr(new Stopwatch_Exr("Squat", "", 1, 10, 0, 0, 30, id, "zzz.jpg", "zzz.jpg"));
         Stopwatch_PlayNow play = Launch.start(new Intent(app, Stopwatch_PlayNow.class).putExtra("id", id));
 
-        play.AllarmOn(5);
+        play.AlarmOn(5);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(Timer_Service.class.getName(), started.getComponent().getClassName());
 

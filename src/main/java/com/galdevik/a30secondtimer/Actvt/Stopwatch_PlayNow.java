@@ -148,9 +148,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
             IDanitImf1=R.drawable.k1_lbs;
             IDanitImf2=R.drawable.k2_lbs;}
         else {IDanitImf1=R.drawable.k1;IDanitImf2=R.drawable.k2;}
-        // This is the same view as IMG3 (imageView8).
-        ImageView kalk2 = (ImageView) findViewById(R.id.imageView8);
-        kalk2.setImageResource(IDanitImf2);
+        IMG3.setImageResource(IDanitImf2);
 
         //=========ANIMATION===============================================
 
@@ -333,7 +331,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
         super.onResume();
     }
 
-    public void FullScreencast() {
+    public void FullScreen() {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -348,11 +346,11 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
     }
 
     /**
-     * The duration is handed over through the static Saver.RopoTime, not through the intent, so it
+     * The duration is handed over through the static Saver.RestTime, not through the intent, so it
      * must be set before startService.
      */
-    public void AllarmOn(int s1) {
-        Saver.RopoTime = s1;
+    public void AlarmOn(int s1) {
+        Saver.RestTime = s1;
         startService(new Intent(this, Timer_Service.class));
     }
 
@@ -460,7 +458,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
                 if(prefManager.getVibrate()) {
                     ((Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE)).vibrate(600);
                 }
-                ShowFinshDailog();
+                ShowFinishDialog();
             }
 
             else {
@@ -582,31 +580,31 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
     public class CountDownTimerClass extends CountDownTimer {
 
         int exit=0,wait;
-        long part,millisInFuture;
+        long part,seconds;
         int flag_type;
         float mov=100,progressStep;
 
         Vibrator vibrator = (Vibrator)getBaseContext().getSystemService(VIBRATOR_SERVICE);
-        CountDownTimerClass(long millisInFuturee, int flag, int prgTme) {
+        CountDownTimerClass(long seconds, int flag, int prepTime) {
             // Total length is (seconds + prep) * 1000 ms. For example, 30 s with 5 s prep gives
             // 35000 ms.
-            super((millisInFuturee+prgTme)*1000, 1000);
-            wait=prgTme;
-            millisInFuture=millisInFuturee;
+            super((seconds+prepTime)*1000, 1000);
+            wait=prepTime;
+            this.seconds=seconds;
             flag_type=flag;
             // Progress drops by this much on each post-prep tick. For example, 30 s gives about
             // 3.33 per tick, so the ring reaches about 0 after 30 ticks.
-            progressStep = (float) (100.0/millisInFuturee);
+            progressStep = (float) (100.0/seconds);
             circularProgressBar2.setProgress(100);
             circularProgressBar2.setProgressWithAnimation(100);
             break_time_show.clearAnimation();
         }
 
         @Override
-        public void onTick(long mS) {
+        public void onTick(long millisUntilFinished) {
 
             // Seconds remaining, including any prep seconds not yet used up.
-            timeWhenStopped2 = mS / 1000;
+            timeWhenStopped2 = millisUntilFinished / 1000;
             // Prep ticks. Text is shown only for flag 1: "prepare N" while N >= 4, short
             // vibrations at 3 and 2, and "GO!" at 1.
             if(wait > 0) {
@@ -801,7 +799,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
     }
 
 
-    void ShowFinshDailog(){
+    void ShowFinishDialog(){
 
         Dialog dialog= new Dialog(Stopwatch_PlayNow.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -78,8 +78,7 @@ public class Stopwatch_SplashScreen extends Activity{
 		MobileAds.setAppMuted(true);
 		load_InterstitialAds();
 
-		// Four seconds, the same as COUNTER_TIME, though the literal is passed.
-		createTimer(4);
+		createTimer(COUNTER_TIME);
 
 
 		NotificationManager notificationManager=(NotificationManager)getSystemService(Activity.NOTIFICATION_SERVICE);

@@ -13,7 +13,7 @@ import com.galdevik.a30secondtimer.Saver;
 import com.galdevik.a30secondtimer.Seting.PrefManger;
 
 /**
- * Counts Saver.RopoTime seconds down, then alerts as the player does at "GO!" (a 600 ms vibration
+ * Counts Saver.RestTime seconds down, then alerts as the player does at "GO!" (a 600 ms vibration
  * and the go sound, each when its setting is on) and stops itself.
  */
 public class Timer_Service extends Service {
@@ -31,7 +31,7 @@ public class Timer_Service extends Service {
                 player.start();
             }
             stopSelf();
-        }, Saver.RopoTime * 1000);
+        }, Saver.RestTime * 1000);
         return START_NOT_STICKY;
     }
 

@@ -14,16 +14,12 @@ public class PrefManger
 	private SharedPreferences pref;
 	private SharedPreferences.Editor editor;
 
-	/**
-	 * 0 is the value of Context.MODE_PRIVATE.
-	 */
-	private int PRIVATE_MODE = 0;
 	private static final String PREF_NAME = "golf";
 
 	public PrefManger(Context context) {
 		this.context = context;
 
-		pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+		pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// One editor is reused by every setter. Each setter commits straight after its put, so no
 		// edits are left pending between calls.
 		editor = pref.edit();

@@ -71,9 +71,9 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
     {
         holder.programName.setText(itemsData[position].getNamePro());
         holder.programDesc.setText(itemsData[position].getDescPro());
-        holder.predate.setText(itemsData[position].getDate());
+        holder.dateTextView.setText(itemsData[position].getDate());
 
-        holder.TeatimeTextView.setText(itemsData[position].getTotalTime());
+        holder.totalTimeTextView.setText(itemsData[position].getTotalTime());
         // getImageIndex() must be in 0..16, the 17 entries of programIconList. Anything else throws.
         holder.imgViewIcon.setImageResource(programIconList[itemsData[position].getImageIndex()]);
 
@@ -118,8 +118,8 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
     {
         private TextView programName;
         private TextView programDesc;
-        private TextView predate;
-        private TextView TeatimeTextView;
+        private TextView dateTextView;
+        private TextView totalTimeTextView;
         private ImageView imgViewIcon;
         MenuItemViewHolder(View itemView) {
             super(itemView);
@@ -128,8 +128,8 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
             re.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             programName= (TextView) itemView.findViewById(R.id.namePro);
             programDesc= (TextView) itemView.findViewById(R.id.descProg);
-            predate= (TextView) itemView.findViewById(R.id.textViewDate);
-            TeatimeTextView =(TextView) itemView.findViewById(R.id.TotTimeTextView);
+            dateTextView= (TextView) itemView.findViewById(R.id.textViewDate);
+            totalTimeTextView =(TextView) itemView.findViewById(R.id.TotTimeTextView);
             imgViewIcon= (ImageView) itemView.findViewById(R.id.item_icon);
         }
 

@@ -22,26 +22,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Two-level list of work groups. Every group name must be a key in laptopCollections with a
+ * Two-level list of work groups. Every group name must be a key in exerciseCollection with a
  * non-null list, and imgGroup must have an entry for every group position, or lookups throw.
  */
 public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
 
-    private Activity coax;
-    private Map<String, List<Stopwatch_Work>> laptopCollections;
+    private Activity activity;
+    private Map<String, List<Stopwatch_Work>> exerciseCollection;
     private List<String> groupList;
     private int[] imgGroup;
 
-    public Stopwatch_ExpandableAdapter( Activity coax,List<String> groupList,int[] imgGroup,Map<String, List<Stopwatch_Work>> laptopCollections) {
-        this.coax = coax;
+    public Stopwatch_ExpandableAdapter( Activity activity,List<String> groupList,int[] imgGroup,Map<String, List<Stopwatch_Work>> exerciseCollection) {
+        this.activity = activity;
         this.groupList = groupList;
         this.imgGroup=imgGroup;
-        this. laptopCollections=  laptopCollections;
+        this. exerciseCollection=  exerciseCollection;
     }
 
 
     public Stopwatch_Work getChild(int groupPosition, int childPosition) {
-        return ( laptopCollections.get(groupList.get(groupPosition)).get(childPosition)) ;
+        return ( exerciseCollection.get(groupList.get(groupPosition)).get(childPosition)) ;
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -52,8 +52,8 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final Stopwatch_Work laptop = (Stopwatch_Work) getChild(groupPosition, childPosition);
-        LayoutInflater inflater = coax.getLayoutInflater();
+        final Stopwatch_Work work = getChild(groupPosition, childPosition);
+        LayoutInflater inflater = activity.getLayoutInflater();
 
         // Reuses the recycled row, but the child views are looked up again on every call.
         if (convertView == null) {
@@ -67,17 +67,17 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
         ImageView imgChild= (ImageView) convertView.findViewById(R.id.imgChild);
         ImageView imgChild2= (ImageView) convertView.findViewById(R.id.imgChild2);
 
-        nomChild.setText(laptop.getName());
-        descChild.setText(laptop.getDesc());
+        nomChild.setText(work.getName());
+        descChild.setText(work.getDesc());
         //set the images from asset folder to image view
         // Loads both pictures from assets, e.g. img1 "a.png" opens "Works_Photo_Folder/a.png". If
         // either open fails, both image views keep whatever a recycled row showed before.
         String p1,p2;
         // get path to image from asset
-        p1="Works_Photo_Folder/"+laptop.getImg1();
-        p2="Works_Photo_Folder/"+laptop.getImg2();
-        try (InputStream i1 = coax.getAssets().open(p1);
-             InputStream i2 = coax.getAssets().open(p2)) {
+        p1="Works_Photo_Folder/"+work.getImg1();
+        p2="Works_Photo_Folder/"+work.getImg2();
+        try (InputStream i1 = activity.getAssets().open(p1);
+             InputStream i2 = activity.getAssets().open(p2)) {
 
             Drawable drawableimage1 = Drawable.createFromStream(i1, null);
             Drawable drawableimage2 = Drawable.createFromStream(i2, null);
@@ -87,13 +87,13 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
 
 
         // Restarts the animation each time the child row is bound.
-        imgChild2.startAnimation(AnimationUtils.loadAnimation(coax, R.anim.stopwatch_5));
+        imgChild2.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.stopwatch_5));
 
         return convertView;
     }
 
     public int getChildrenCount(int groupPosition) {
-        return laptopCollections.get(groupList.get(groupPosition)).size();
+        return exerciseCollection.get(groupList.get(groupPosition)).size();
     }
 
     public String getGroup(int groupPosition) {
@@ -111,13 +111,13 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
 
-        String laptopName = (String) getGroup(groupPosition);
+        String groupName = getGroup(groupPosition);
         // Read before the local ImageView named imgGroup below shadows the field.
         int img= imgGroup[groupPosition];
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) coax
+            LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.stopwatch_group, null);
+            convertView = inflater.inflate(R.layout.stopwatch_group, null);
         }
         LinearLayout re=(LinearLayout)convertView.findViewById(R.id.item2);
         re.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -126,7 +126,7 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
         ImageView imgGroup =(ImageView) convertView.findViewById(R.id.imgGroup);
         // Bold is set on every bind, so recycled rows are also bold.
         nomGroup.setTypeface(null, Typeface.BOLD);
-        nomGroup.setText(laptopName);
+        nomGroup.setText(groupName);
         imgGroup.setImageResource(img);
         return convertView;
     }

@@ -15,10 +15,10 @@ public class Stopwatch_EventDay {
     private String date;
     private String totalTime;
     /**
-     * This holds an int despite its name. It is stored in the integer imageUrl column.
+     * The program's image index, stored in the integer column imageUrl.
      */
-    private int imageUrl;
-    public Stopwatch_EventDay(long id,int day, int month, int year, String programName, String descPro, String date, String totalTime, int imageUrl) {
+    private int imageIndex;
+    public Stopwatch_EventDay(long id,int day, int month, int year, String programName, String descPro, String date, String totalTime, int imageIndex) {
         this.id = id;
         this.day = day;
         this.month = month;
@@ -27,14 +27,14 @@ public class Stopwatch_EventDay {
         this.descPro = descPro;
         this.date = date;
         this.totalTime = totalTime;
-        this.imageUrl = imageUrl;
+        this.imageIndex = imageIndex;
     }
 
     /**
      * This constructor leaves id at 0. insertEvent does not write id, so the database assigns it;
      * call setId before updateEvent.
      */
-    public Stopwatch_EventDay(int day, int month, int year, String programName, String descPro, String date, String totalTime, int imageUrl) {
+    public Stopwatch_EventDay(int day, int month, int year, String programName, String descPro, String date, String totalTime, int imageIndex) {
         this.day = day;
         this.month = month;
         this.year = year;
@@ -42,7 +42,7 @@ public class Stopwatch_EventDay {
         this.descPro = descPro;
         this.date = date;
         this.totalTime = totalTime;
-        this.imageUrl = imageUrl;
+        this.imageIndex = imageIndex;
     }
 
     public void setId(long id) {
@@ -85,7 +85,7 @@ public class Stopwatch_EventDay {
         return date;
     }
 
-    public int getImageUrl() {
-        return imageUrl;
+    public int getImageIndex() {
+        return imageIndex;
     }
 }

@@ -10,10 +10,7 @@ public class Stopwatch_Pro {
     private String namePro;
     private String descPro;
     private String date;
-    /**
-     * The capital T means the constructor and setter assign this field without this.
-     */
-    private String TotalTime;
+    private String totalTime;
     private int imageIndex;
     private int imageBack;
 
@@ -34,7 +31,7 @@ public class Stopwatch_Pro {
         this.namePro = namePro;
         this.descPro = descPro;
         this.date = date;
-        TotalTime = totalTime;
+        this.totalTime = totalTime;
         this.imageIndex = imageIndex;
         this.imageBack = imageBack;
     }
@@ -56,7 +53,7 @@ public class Stopwatch_Pro {
     }
 
     public void setTotalTime(String totalTime) {
-        TotalTime = totalTime;
+        this.totalTime = totalTime;
     }
 
     public void setImageIndex(int imageIndex) {
@@ -80,7 +77,7 @@ public class Stopwatch_Pro {
     }
 
     public String getTotalTime() {
-        return TotalTime;
+        return totalTime;
     }
 
     public int getImageIndex() {

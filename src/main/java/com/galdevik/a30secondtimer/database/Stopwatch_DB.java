@@ -376,7 +376,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
         values.put("descPro", event.getDescPro());
         values.put("date", event.getDate());
         values.put("totalTime", event.getTotalTime());
-        values.put("imageUrl", event.getImageUrl());
+        values.put("imageUrl", event.getImageIndex());
         long id = mDatabase.insert("calendarTab", null, values);
         return id;
     }
@@ -475,7 +475,7 @@ public class Stopwatch_DB extends SQLiteOpenHelper {
         values.put("descPro", event.getDescPro());
         values.put("date", event.getDate());
         values.put("totalTime", event.getTotalTime());
-        values.put("imageUrl", event.getImageUrl());
+        values.put("imageUrl", event.getImageIndex());
 
         mDatabase.update("calendarTab", values, "id = " + event.getId(), null);
     }
