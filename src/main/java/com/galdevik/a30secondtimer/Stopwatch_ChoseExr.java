@@ -55,7 +55,7 @@ public class Stopwatch_ChoseExr extends AppCompatActivity {
             exerciseCollection.put(groupList.get(x), exercises);
         }
 
-        expListView = (ExpandableListView) findViewById(R.id.laptop_list);
+        expListView = findViewById(R.id.laptop_list);
 
         final Stopwatch_ExpandableAdapter expListAdapter =
                 new Stopwatch_ExpandableAdapter(

@@ -82,18 +82,18 @@ public class Stopwatch_SavedEventsAdapter extends BaseAdapter {
 				if(convertView!=null){
 					
 					
-						 RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.item4);//Get Access of layout
+						 RelativeLayout relativeLayout = convertView.findViewById(R.id.item4);//Get Access of layout
 				    	  
 					    // Row stays left-to-right even under a right-to-left locale.
 					    relativeLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);//forcing LTR
 					 
 					
-					mHolder.mTitleProgram=(TextView)convertView.findViewById(R.id.saved_event_title_textView);
-					mHolder.mDescProgram=(TextView)convertView.findViewById(R.id.saved_event_about_textView);
-					mHolder.dateTextView=(TextView)convertView.findViewById(R.id.textViewDate);
-					mHolder.totalTimeTextView=(TextView)convertView.findViewById(R.id.TotTimeTextView);
+					mHolder.mTitleProgram=convertView.findViewById(R.id.saved_event_title_textView);
+					mHolder.mDescProgram=convertView.findViewById(R.id.saved_event_about_textView);
+					mHolder.dateTextView=convertView.findViewById(R.id.textViewDate);
+					mHolder.totalTimeTextView=convertView.findViewById(R.id.TotTimeTextView);
 					
-					mHolder.mImageProgram=(ImageView)convertView.findViewById(R.id.saved_event_imageView);
+					mHolder.mImageProgram=convertView.findViewById(R.id.saved_event_imageView);
 					
 					// The tag lets recycled rows skip the findViewById lookups in the branch
 					// below.

@@ -50,9 +50,9 @@ public class Stopwatch_ShowInfo extends DialogFragment {
 		// here.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-		ImageView icon1=(ImageView)dialoglayout.findViewById(R.id.icon1);
-		ImageView icon2=(ImageView)dialoglayout.findViewById(R.id.icon2);
-		TextView textViewInfo=(TextView)dialoglayout.findViewById(R.id.textViewInfo);
+		ImageView icon1=dialoglayout.findViewById(R.id.icon1);
+		ImageView icon2=dialoglayout.findViewById(R.id.icon2);
+		TextView textViewInfo=dialoglayout.findViewById(R.id.textViewInfo);
 
 		textViewInfo.setText(ExrDesc);
 

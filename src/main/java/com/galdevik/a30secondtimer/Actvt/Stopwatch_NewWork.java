@@ -84,17 +84,17 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 getString(R.string.Walking),getString(R.string.boxing),getString(R.string.Cycling),
                 getString(R.string.VTT),getString(R.string.Yoga)};
 
-        Spinner s=(Spinner) findViewById(R.id.Spinner_workIcon);
+        Spinner s=findViewById(R.id.Spinner_workIcon);
         s.setAdapter(new Stopwatch_SpinnerAdapter(getApplicationContext() , programIconList,programNameList ));
         // Position 8 pairs R.drawable.crosstraining1 with the CrossTraining label, which is the
         // default for a new workout.
         s.setSelection(8);
 
         t1=findViewById(R.id.nameWorkouttext);
-        t2=(EditText) findViewById(R.id.descrptionText);
+        t2=findViewById(R.id.descrptionText);
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
@@ -317,14 +317,14 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                         View itemView=viewHolder.itemView;
                         RectF background;
                         paint.setColor(Color.parseColor("#00000000"));
-                        background=new RectF((float) itemView.getLeft(), (float) itemView.getTop()+8, dX, (float) itemView.getBottom() -8);
+                        background=new RectF(itemView.getLeft(), itemView.getTop()+8, dX, itemView.getBottom() -8);
                         c.drawRect(background,paint);
 
                     }else {
                         View itemView=viewHolder.itemView;
                         RectF background;
                         paint.setColor(Color.parseColor("#00000000"));
-                        background=new RectF((float) itemView.getRight()+dX, (float) itemView.getTop()+8, (float) itemView.getRight(), (float) itemView.getBottom()-8);
+                        background=new RectF(itemView.getRight()+dX, itemView.getTop()+8, itemView.getRight(), itemView.getBottom()-8);
                         c.drawRect(background,paint);
 
                     }

@@ -401,7 +401,7 @@ public class Stopwatch_PlayNow extends AppCompatActivity {
 
             // The advance is delayed by 600 ms, so the zoom animation can play first.
             goPending=true;
-            view.postDelayed(() -> {goPending=false;Click_Go();}, (long) 600);
+            view.postDelayed(() -> {goPending=false;Click_Go();}, 600);
 
             if (playList[index].getId() == 1) circaBar1_move();
 

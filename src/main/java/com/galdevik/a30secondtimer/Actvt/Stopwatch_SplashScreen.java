@@ -63,7 +63,7 @@ public class Stopwatch_SplashScreen extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		pgsBar = (ProgressBar) findViewById(R.id.pBar);
+		pgsBar = findViewById(R.id.pBar);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
 		//---  Load Ad   --//
@@ -84,9 +84,9 @@ public class Stopwatch_SplashScreen extends Activity{
 		NotificationManager notificationManager=(NotificationManager)getSystemService(Activity.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();
 
-		TextView txtOn1=(TextView)findViewById(R.id.textOn1);
-		TextView txtOn2=(TextView)findViewById(R.id.textOn2);
-		TextView txtOn3=(TextView)findViewById(R.id.textOn3);
+		TextView txtOn1=findViewById(R.id.textOn1);
+		TextView txtOn2=findViewById(R.id.textOn2);
+		TextView txtOn3=findViewById(R.id.textOn3);
 
 		txtOn1.setShadowLayer(1.0f, 1.0f, 1.0f, 0xFF000000);
 		txtOn2.setShadowLayer(1.0f, 1.0f, 1.0f, 0xFF000000);
@@ -99,7 +99,7 @@ public class Stopwatch_SplashScreen extends Activity{
 		Animation myAnim3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.stopwatch_7);
 		txtOn3.startAnimation(myAnim3);
 
-		ImageView clock=(ImageView)findViewById(R.id.imageView99);
+		ImageView clock=findViewById(R.id.imageView99);
 		Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);//zoom.xml file is used for movement of image
 		clock.startAnimation(myAnim);
 

@@ -46,14 +46,14 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 		// onCreateView.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-		TextView Title =(TextView)view.findViewById(R.id.title_show);
+		TextView Title =view.findViewById(R.id.title_show);
 			if(flage==1){ Title.setText("Time Up"); }else{ Title.setText("Time Down");}
-			((Button)view.findViewById(R.id.b3_ok)).setOnClickListener(this);
-			Button  down =(Button)view.findViewById(R.id.button_1_down);
-			Button  up =(Button)view.findViewById(R.id.button_1_up);
+			view.findViewById(R.id.b3_ok).setOnClickListener(this);
+			Button  down =view.findViewById(R.id.button_1_down);
+			Button  up =view.findViewById(R.id.button_1_up);
 			
-			MinTime=(EditText)view.findViewById(R.id.Rest_Min);	
-			SecTime=(EditText)view.findViewById(R.id.Rest_Sec);
+			MinTime=view.findViewById(R.id.Rest_Min);	
+			SecTime=view.findViewById(R.id.Rest_Sec);
 			down.setOnClickListener(this);
 			up.setOnClickListener(this);
 			MinTime.setFilters(new InputFilter[]{new Stopwatch_InputFilterMinMax("0", "59")});
@@ -101,7 +101,7 @@ public class Best_stopwatch_timeSet extends DialogFragment implements View.OnCli
 	@Override
 	public void onClick(View arg0) {
 		int min,sec;
-		switch (((Button)arg0).getId()) {
+		switch (arg0.getId()) {
 		case R.id.b3_ok:
 			 min=parse(MinTime);
 		     sec=parse(SecTime);

@@ -433,9 +433,7 @@ public class Stopwatch_DialogNewExr extends DialogFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Only Buttons are registered with this listener, so the cast holds for every click that
-        // reaches here.
-        switch (((Button) view).getId()) {
+        switch (view.getId()) {
             case R.id.button_1_down:{
                 Integer minVale=0;
                 Integer macValue=59;

@@ -33,7 +33,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
 
 
         // LANGUAGE
-         final Spinner languageSpinner = (Spinner) findViewById(R.id.spinner1);
+         final Spinner languageSpinner = findViewById(R.id.spinner1);
         // Selects the first spinner entry whose text equals the stored language. If none matches,
         // the spinner keeps its initial selection.
         for(int i = 0; i < languageSpinner.getAdapter().getCount(); i++) {
@@ -55,7 +55,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         });
 
          // VOICE SWITCH
-        final SwitchCompat voiceSwitch = (SwitchCompat) findViewById(R.id.switch1); // initiate Switch
+        final SwitchCompat voiceSwitch = findViewById(R.id.switch1); // initiate Switch
 
         // The switch is only ever unchecked here. A stored true shows as checked only because the
         // switch starts out checked.
@@ -71,7 +71,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
 
 
          // VIBRATE SWITCH
-        final SwitchCompat vibrateSwitch = (SwitchCompat) findViewById(R.id.switch2);
+        final SwitchCompat vibrateSwitch = findViewById(R.id.switch2);
         if(prefManager.getVibrate() != true) {
             vibrateSwitch.setChecked(false);}
         vibrateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -81,7 +81,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         });
 
          // SCREEN ON SWITCH
-        final SwitchCompat screenSwitch = (SwitchCompat) findViewById(R.id.switch3);
+        final SwitchCompat screenSwitch = findViewById(R.id.switch3);
         if(prefManager.getScreenOn() != true) {
             screenSwitch.setChecked(false);}
         screenSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -91,7 +91,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         });
 
          // UNIT SELECTION
-        final Spinner unitSpinner = (Spinner) findViewById(R.id.spinner2); // initiate spinner
+        final Spinner unitSpinner = findViewById(R.id.spinner2); // initiate spinner
         // "Lbs" maps to position 1 and anything else, including the default "Kg", maps to 0. This
         // relies on the spinner listing Kg first and Lbs second.
         if (prefManager.getUnit().equals("Lbs")) {
@@ -110,7 +110,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         });
 
          // PREPARATION TIME SETTING
-        timePrep = (EditText)findViewById(R.id.EditPrepTime);
+        timePrep = findViewById(R.id.EditPrepTime);
         // Shows "ptime", with 5 when it is unset. Edits are only saved when leaving by back or
         // home.
         timePrep.setText(prefManager.getPrepTime()+"");
@@ -145,7 +145,7 @@ public class Stopwatch_Setting extends AppCompatActivity {
         });
 
          // APP VERSION
-        TextView textVersion=(TextView)findViewById(R.id.version_num); // set version
+        TextView textVersion=findViewById(R.id.version_num); // set version
         {try{textVersion.setText(getPackageManager().
                 getPackageInfo(getPackageName(), 0).versionName);
         }catch (Exception e){}} // get version

@@ -123,14 +123,14 @@ public class Stopwatch_Adapter extends RecyclerView.Adapter<Stopwatch_Adapter.Me
         private ImageView imgViewIcon;
         MenuItemViewHolder(View itemView) {
             super(itemView);
-            RelativeLayout re=(RelativeLayout)itemView.findViewById(R.id.item0);
+            RelativeLayout re=itemView.findViewById(R.id.item0);
             // Forces left-to-right so the row keeps its arrangement under right-to-left locales.
             re.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-            programName= (TextView) itemView.findViewById(R.id.namePro);
-            programDesc= (TextView) itemView.findViewById(R.id.descProg);
-            dateTextView= (TextView) itemView.findViewById(R.id.textViewDate);
-            totalTimeTextView =(TextView) itemView.findViewById(R.id.TotTimeTextView);
-            imgViewIcon= (ImageView) itemView.findViewById(R.id.item_icon);
+            programName= itemView.findViewById(R.id.namePro);
+            programDesc= itemView.findViewById(R.id.descProg);
+            dateTextView= itemView.findViewById(R.id.textViewDate);
+            totalTimeTextView =itemView.findViewById(R.id.TotTimeTextView);
+            imgViewIcon= itemView.findViewById(R.id.item_icon);
         }
 
     }

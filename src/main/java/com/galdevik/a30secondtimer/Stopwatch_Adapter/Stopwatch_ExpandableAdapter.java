@@ -59,13 +59,13 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.stopwatch_child_item, null);
         }
-        RelativeLayout re=(RelativeLayout)convertView.findViewById(R.id.item1);
+        RelativeLayout re=convertView.findViewById(R.id.item1);
         re.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        TextView nomChild= (TextView) convertView.findViewById(R.id.nomChild);
-        TextView descChild= (TextView) convertView.findViewById(R.id.descChild);
-        ImageView imgChild= (ImageView) convertView.findViewById(R.id.imgChild);
-        ImageView imgChild2= (ImageView) convertView.findViewById(R.id.imgChild2);
+        TextView nomChild= convertView.findViewById(R.id.nomChild);
+        TextView descChild= convertView.findViewById(R.id.descChild);
+        ImageView imgChild= convertView.findViewById(R.id.imgChild);
+        ImageView imgChild2= convertView.findViewById(R.id.imgChild2);
 
         nomChild.setText(work.getName());
         descChild.setText(work.getDesc());
@@ -119,11 +119,11 @@ public class Stopwatch_ExpandableAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.stopwatch_group, null);
         }
-        LinearLayout re=(LinearLayout)convertView.findViewById(R.id.item2);
+        LinearLayout re=convertView.findViewById(R.id.item2);
         re.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        TextView nomGroup = (TextView) convertView.findViewById(R.id.nomGroup);
-        ImageView imgGroup =(ImageView) convertView.findViewById(R.id.imgGroup);
+        TextView nomGroup = convertView.findViewById(R.id.nomGroup);
+        ImageView imgGroup =convertView.findViewById(R.id.imgGroup);
         // Bold is set on every bind, so recycled rows are also bold.
         nomGroup.setTypeface(null, Typeface.BOLD);
         nomGroup.setText(groupName);
