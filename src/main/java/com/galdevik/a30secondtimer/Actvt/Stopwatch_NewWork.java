@@ -66,11 +66,11 @@ public class Stopwatch_NewWork extends AppCompatActivity {
             R.drawable.cyclisme1,R.drawable.vtt1,R.drawable.yoga1};
 
     private Paint paint=new Paint();
-    int imfVibe = R.drawable.stopwatch_null;
+    int imageBack = R.drawable.stopwatch_null;
 
     @Override
-    protected void onCreate(Bundle SS) {
-        super.onCreate(SS);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.stopwatch_new);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_activity_workout_new);
@@ -120,8 +120,8 @@ public class Stopwatch_NewWork extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
         }
         // A screen the system rebuilt, after a rotation say, gets back the exercises not yet saved.
-        if (SS != null) {
-            listItem = (ArrayList<Stopwatch_Exr>) SS.getSerializable("listItem");
+        if (savedInstanceState != null) {
+            listItem = (ArrayList<Stopwatch_Exr>) savedInstanceState.getSerializable("listItem");
             adapter.setItemsData(listItem);
         }
 
@@ -140,8 +140,8 @@ public class Stopwatch_NewWork extends AppCompatActivity {
 
         findViewById(R.id.fab).setOnClickListener(view -> {
             FragmentManager ft=getFragmentManager();
-            Stopwatch_DialogNewExr dialogNewIsn=new Stopwatch_DialogNewExr();
-            dialogNewIsn.show(ft, null);
+            Stopwatch_DialogNewExr dialog=new Stopwatch_DialogNewExr();
+            dialog.show(ft, null);
         });
 
 
@@ -185,7 +185,7 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 if (listItem.size() !=0) {
                     // The workout row is inserted first because every exercise row needs its
                     // generated id as the parent key.
-                    long id=Stopwatch_Main.db.insertProgram(new Stopwatch_Pro(t1.getText().toString(), t2.getText().toString(),"",programIcon,imfVibe));
+                    long id=Stopwatch_Main.db.insertProgram(new Stopwatch_Pro(t1.getText().toString(), t2.getText().toString(),"",programIcon,imageBack));
 
                     // Each exercise is rebuilt with the new workout id, so the copy stored matches
                     // the list order shown.
@@ -431,8 +431,8 @@ public class Stopwatch_NewWork extends AppCompatActivity {
                 public void onClick(View v) {
                     Stopwatch_Exr newExr=itemsData.get(position);
                     FragmentManager ft=getFragmentManager();
-                    Stopwatch_DialogNewExr dialogNewIsn=new Stopwatch_DialogNewExr(newExr, position);
-                    dialogNewIsn.show(ft, null);
+                    Stopwatch_DialogNewExr dialog=new Stopwatch_DialogNewExr(newExr, position);
+                    dialog.show(ft, null);
                 }
             });
 
